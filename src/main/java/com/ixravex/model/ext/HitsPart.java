@@ -1,0 +1,11 @@
+package com.ixravex.model.ext;
+
+/**
+ * Returned by ILiving.hitPart to say which body part a point falls on.
+ */
+public enum HitsPart {
+	NotBeenShoot,
+	HeadShoot,
+	BodyShoot,
+	FootShoot,
+}

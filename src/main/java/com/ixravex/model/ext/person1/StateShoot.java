@@ -1,0 +1,57 @@
+package com.ixravex.model.ext.person1;
+
+import android.graphics.Canvas;
+
+import com.ixravex.model.ext.HitsPart;
+import com.ixravex.model.ext.PersonState;
+
+/**
+ * Reports SHOOT; update does nothing, so a person in this state never leaves it by itself.
+ */
+public class StateShoot implements PersonState {
+
+	@Override
+	public void initState() {
+		
+	}
+
+	@Override
+	public void update(long timeSpan) {
+
+	}
+
+	@Override
+	public void changeState() {
+
+	}
+
+	@Override
+	public void onDraw(Canvas c) {
+
+	}
+
+	@Override
+	public void reset() {
+		
+	}
+
+	@Override
+	public int getCurrentState() {
+		return PersonState.SHOOT;
+	}
+
+	@Override
+	public HitsPart hitPart(float x, float y) {
+		return null;
+	}
+
+	@Override
+	public boolean isDead() {
+		return false;
+	}
+
+	@Override
+	public boolean isShot(float x, float y) {
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixravex.util;
+
+/**
+ * Has no members; instances carry no state.
+ */
+public class Transform {
+}
