@@ -1,5 +1,7 @@
 package com.ixravex.data;
 
+import com.ixravex.activity.R;
+
 /**
  * 保存游戏中使用到的每个声音ID以及对应的声音文件地址
  * 
@@ -81,26 +83,26 @@ public class SoundsConstants {
 	/**
 	 * 包含每个声音的声音文件地址
 	 */
-	public static final int[] SOUND_PATH = { R.raw.alarm, R.raw.boss_dead,
-		R.raw.boss_fire, R.raw.boss_hurt, R.raw.boss_laugh, 
+	public static final int[] SOUND_PATH = { R.raw.alarm, R.raw.bossdead,
+		R.raw.bossfire, R.raw.bosshurt, R.raw.bosslaugh, 
 		
-		R.raw.enter_main, R.raw.enter_option, R.raw.exit_main,
+		R.raw.entrymain, R.raw.entryoption, R.raw.exitmain,
 		R.raw.fire, 
 		
-		R.raw.gameover, R.raw.hurt, R.raw.key_letter, R.raw.main_button, 
+		R.raw.gameover, R.raw.hurt, R.raw.key_letter, R.raw.mainbutton, 
 		
-		R.raw.menu_background, R.raw.mission_clean, R.raw.on_off_change,
+		R.raw.menubackground, R.raw.missionclean, R.raw.onoffchange,
 
-		R.raw.role1_dead, R.raw.role1_fire, 
+		R.raw.person1dead, R.raw.person1fire, 
 		
-		R.raw.role2_dead, R.raw.role2_fire, 
+		R.raw.person2dead, R.raw.person2fire, 
 		
-		R.raw.role3_dead, R.raw.role3_fire, 
+		R.raw.person3dead, R.raw.person3fire, 
 		
-		R.raw.role4_dead, 
+		R.raw.person4dead, 
 		
-		R.raw.role5_dead, R.raw.role5_fire, 
+		R.raw.person5dead, R.raw.person5fire, 
 		
-		R.raw.role6_dead, R.raw.role6_fire};
+		R.raw.person6dead, R.raw.person6fire};
 
 }
