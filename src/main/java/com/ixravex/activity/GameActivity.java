@@ -248,9 +248,14 @@ public class GameActivity extends Activity {
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(this, "Market Not Work",
-					Toast.LENGTH_LONG);
-			toast.show();
+			// Rate is tapped on the game thread, which has no Looper for a toast.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast toast = Toast.makeText(GameActivity.this, "Market Not Work",
+							Toast.LENGTH_LONG);
+					toast.show();
+				}
+			});
 		}
 	}
 

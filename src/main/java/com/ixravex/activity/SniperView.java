@@ -170,6 +170,9 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				// Pairs with pauseTime in surfaceDestroyed around the time the surface is gone.
 				mGameBoard.restartTime();
 			}
+		} else if (mBoardStatus == GAMEBOARD_ENDLESSGAME
+				&& GameBoardEndless.gameStatus == GameBoardEndless.GAME_RUNNING) {
+			mGameBoardEndless.restartTime();
 		}
 	}
 
@@ -182,6 +185,9 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 					|| GameBoardEndless.gameStatus == GameBoardEndless.GAME_RUNNING) {
 				mGameBoard.pauseTime();
 			}
+		} else if (mBoardStatus == GAMEBOARD_ENDLESSGAME
+				&& GameBoardEndless.gameStatus == GameBoardEndless.GAME_RUNNING) {
+			mGameBoardEndless.pauseTime();
 		}
 	}
 

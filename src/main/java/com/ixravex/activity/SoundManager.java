@@ -190,12 +190,11 @@ public class SoundManager {
 				return;
 			}
 			Debug.debug("play sound --"+soundid);
-			// Only id 3 keeps its stream id, for stopSound to pause, and only id 3 uses the stored
-			// rate.
+			// Only id 3 keeps its stream id, for stopSound to pause.
 			if(soundid == 3){
 				boossFirestreamId = soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, rate);
 			}else{
-				soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, 1.0f);
+				soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, rate);
 			}
 			Debug.debug("play sound ..");
 			recycle();
@@ -289,6 +288,7 @@ public class SoundManager {
 					if(psaAction.soundid == 10){
 						psaAction.playSound();
 						playSoundQueue.remove(psaAction);
+						played = true;
 						break;
 					}	
 				}

@@ -915,8 +915,8 @@ public class GameBoard implements Board{
 			mils = (time % 1000) / 10;
 
 			mPaint.getTextWidths(String.valueOf(seconds), letterWidth);
-			if ((seconds < 0.15 * levelTime)
-					&& (seconds > 0.15 * levelTime - 40)) {
+			if ((time < 0.15 * levelTime)
+					&& (time > 0.15 * levelTime - 40)) {
 				SoundManager.playSound(1);
 			}
 		}
@@ -2313,14 +2313,15 @@ public class GameBoard implements Board{
 			fOut = this.context.openFileOutput("OBJ.sav", Context.MODE_PRIVATE);
 			output = new ObjectOutputStream(fOut);
 			Person.PersonMemo[] personMemo = new Person.PersonMemo[currentAliveEnemies.size()];
-			for (int i = 0, j = 0; i < currentAliveEnemies.size(); i++) {
+			int j = 0;
+			for (int i = 0; i < currentAliveEnemies.size(); i++) {
 				Person p = currentAliveEnemies.get(i);
 				int stat = p.getPersonStatus();
 				// Persons in status 4 or 5 are left out.
 				if(stat == 5 || stat == 4) continue;
 				personMemo[j++] = p.memo;
 			}
-			output.writeObject(personMemo);
+			output.writeObject(Arrays.copyOf(personMemo, j));
 		}
 	    catch (Exception e)
 	    {

@@ -814,7 +814,6 @@ public class GameBoardEndless implements Board {
 
 	private void drawEnergy(Canvas c) {
 
-		calculateEnery();
 		c.save();
 		c.concat(matrixEnergy);
 		c.drawBitmap(Textures.energyBmp, null, rectEngergy, null);
@@ -1566,7 +1565,7 @@ public class GameBoardEndless implements Board {
 
 	@Override
 	public boolean isHoldingOn() {
-		return false;
+		return FLAG_isHolding;
 	}
 
 	/**
