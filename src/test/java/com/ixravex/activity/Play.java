@@ -40,12 +40,18 @@ public class Play {
 
 	/** Creates the activity and its surface, and runs the game until the menu takes touches. */
 	public static ActivityController<GameActivity> launch() {
-		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup()
+				.windowFocusChanged(true);
 		SniperView view = game.get().getSniperView();
 		SurfaceHolder holder = view.getHolder();
 		view.surfaceCreated(holder);
 		view.surfaceChanged(holder, 0, 800, 480);
-		run(7000);
+		for (int i = 0; i < 500 && view.getSniperViewBoardStatus() != SniperView.GAMEBOARD_MENU; i++) {
+			run(20);
+		}
+		// The menu shows after two more seconds of loading and takes touches after its enter
+		// animation.
+		run(5500);
 		return game;
 	}
 

@@ -1,0 +1,124 @@
+package com.ixravex.activity;
+
+import static com.ixravex.activity.Helper.clock;
+import static com.ixravex.activity.Helper.screen;
+import static com.ixravex.activity.Helper.settings;
+import static com.ixravex.activity.Helper.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.ixravex.board.GameBoardEndless;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Endless mode: its levels, what it carries and stores, its clock and its hold. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBitmapSurfaceView.class)
+public class EndlessJobsTest {
+	private ActivityController<GameActivity> game;
+	private SniperView view;
+	private GameBoardEndless board;
+
+	@After
+	public void end() {
+		if (game != null) {
+			game.pause().stop().destroy();
+		}
+	}
+
+	/** Mission 8 cleared, then menu Endless. */
+	private void openEndless() {
+		settings().edit().putBoolean("isPathThough", true).commit();
+		game = Play.launch();
+		view = game.get().getSniperView();
+		Play.tap(view, 300, 336);
+		assertEquals(SniperView.GAMEBOARD_ENDLESSGAME, view.getSniperViewBoardStatus());
+		board = Helper.get(view, "mGameBoardEndless");
+	}
+
+	@Test
+	public void clearedLevelCarriesScoreAndLossStoresIt() {
+		openEndless();
+		synchronized (view.getHolder()) {
+			// The level as it stands once every enemy has come and been shot.
+			Helper.set(board, "Score", 40);
+			board.currentAliveEnemies.clear();
+			Helper.set(board, "currentEnemies", 0);
+			Helper.set(board, "createdEnemies", Helper.get(board, "maxEnemies"));
+		}
+		assertTrue(until(() -> GameBoardEndless.gameStatus == GameBoardEndless.GAME_WIN, 8000));
+		int carried = settings().getInt("endlessScore", -1);
+		assertTrue("40 + 500 health bonus + time bonus: " + carried, carried > 540);
+		assertTrue(settings().getBoolean("endlessStatus", false));
+		assertEquals(1, settings().getInt("endlessEndCounter", -1));
+		Play.tap(view, 600, 410);
+		assertEquals(GameBoardEndless.GAME_RUNNING, GameBoardEndless.gameStatus);
+		assertTrue(Arrays.asList(screen(view).split("\n")).contains(String.valueOf(carried)));
+		synchronized (view.getHolder()) {
+			long start = Helper.get(board, "gameStartTime");
+			long levelTime = Helper.get(board, "levelTime");
+			Helper.set(board, "gameStartTime", start - levelTime);
+		}
+		assertTrue(until(() -> GameBoardEndless.gameStatus == GameBoardEndless.GAME_OVER, 3000));
+		assertEquals(carried, settings().getInt("endlessH1Score", -1));
+		assertFalse(settings().getBoolean("endlessStatus", true));
+		assertEquals(0, settings().getInt("endlessScore", -1));
+		Play.tap(view, 400, 240);
+		assertEquals(SniperView.GAMEBOARD_MENU, view.getSniperViewBoardStatus());
+	}
+
+	@Test
+	public void endlessStaysLockedBeforeMissionEight() {
+		game = Play.launch();
+		view = game.get().getSniperView();
+		Play.tap(view, 300, 336);
+		assertEquals(SniperView.GAMEBOARD_MENU, view.getSniperViewBoardStatus());
+		assertTrue(screen(view).contains("drawable/menu_endless1 "));
+	}
+
+	@Test
+	public void clockStandsWhilePausedOrInBackground() {
+		openEndless();
+		int before = clock(view);
+		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Play.run(100);
+		Dialog pause = ShadowDialog.getLatestDialog();
+		assertTrue(pause instanceof PauseGameDialog && pause.isShowing());
+		Play.run(2500);
+		pause.findViewById(R.id.ok).performClick();
+		Play.run(300);
+		assertTrue(before - clock(view) <= 1);
+
+		before = clock(view);
+		view.surfaceDestroyed(view.getHolder());
+		Play.run(2500);
+		view.surfaceCreated(view.getHolder());
+		Play.run(300);
+		assertTrue(before - clock(view) <= 1);
+	}
+
+	@Test
+	public void fullHoldLastsSixSeconds() {
+		openEndless();
+		Play.tap(view, 400, 240);
+		Play.touch(view, MotionEvent.ACTION_DOWN, 70, 400);
+		Play.run(200);
+		assertTrue(board.isHoldingOn());
+		Play.run(4000);
+		assertTrue(board.isHoldingOn());
+		assertTrue(until(() -> !board.isHoldingOn(), 3000));
+	}
+}

@@ -1,0 +1,118 @@
+package com.ixravex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixravex.data.SoundsConstants;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** Sound: the game loop plays queued effects, and SoundManager's queue rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBitmapSurfaceView.class)
+public class SoundJobsTest {
+
+	/** The SoundPool that SoundManager plays through. */
+	static ShadowSoundPool pool() {
+		return Shadow.extract(Helper.get(SoundManager.class, "soundpool"));
+	}
+
+	@Before
+	public void loaded() {
+		SoundManager.prepareSounds(RuntimeEnvironment.getApplication(), SoundsConstants.SOUND_IDS,
+				SoundsConstants.SOUND_PATH);
+		SoundManager.setSoundOn(true);
+		SoundManager.onResume();
+		SoundManager.playSoundQueue.clear();
+		SoundManager.counter = 0;
+		SoundManager.lsid = 0;
+		pool().clearPlayed();
+	}
+
+	private static void ticks(int n) {
+		for (int i = 0; i < n; i++) {
+			SoundManager.playSound();
+		}
+	}
+
+	@Test
+	public void gameLoopPlaysButtonSoundOnlyWhileSoundIsOn() {
+		ActivityController<GameActivity> game = Play.launch();
+		SniperView view = game.get().getSniperView();
+		pool().clearPlayed();
+		Play.tap(view, 300, 400);
+		assertTrue(pool().wasResourcePlayed(R.raw.mainbutton));
+		Play.tap(view, 400, 240);
+		Play.tap(view, 400, 240);
+		assertTrue(Helper.menuReady(view));
+		SoundManager.setSoundOn(false);
+		pool().clearPlayed();
+		Play.tap(view, 300, 400);
+		assertEquals(SniperView.GAMEBOARD_HELP, view.getSniperViewBoardStatus());
+		assertFalse(pool().wasResourcePlayed(R.raw.mainbutton));
+		game.pause().stop().destroy();
+	}
+
+	@Test
+	public void everySoundIdPlaysItsOwnFile() throws Exception {
+		Map<String, Integer> raw = new HashMap<String, Integer>();
+		for (Field f : R.raw.class.getFields()) {
+			raw.put(f.getName().replace("_", ""), f.getInt(null));
+		}
+		for (Field f : SoundsConstants.class.getFields()) {
+			if (f.getType() != int.class) {
+				continue;
+			}
+			int id = f.getInt(null);
+			boolean listed = false;
+			for (int listedId : SoundsConstants.SOUND_IDS) {
+				listed |= listedId == id;
+			}
+			if (!listed) {
+				continue;
+			}
+			pool().clearPlayed();
+			SoundManager.lsid = 0;
+			SoundManager.playSound(id);
+			ticks(6);
+			Integer file = raw.get(f.getName().substring("SOUND_".length()).toLowerCase());
+			assertTrue(f.getName(), pool().wasResourcePlayed(file));
+		}
+	}
+
+	@Test
+	public void queuePlaysOnceEveryFifthTickShotFirst() {
+		SoundManager.playSound(15);
+		ticks(5);
+		assertFalse(pool().wasResourcePlayed(R.raw.mainbutton));
+		ticks(1);
+		assertTrue(pool().wasResourcePlayed(R.raw.mainbutton));
+
+		pool().clearPlayed();
+		SoundManager.playSound(18);
+		SoundManager.playSound(10);
+		ticks(5);
+		assertEquals(1, pool().getResourcePlaybacks(R.raw.fire).size());
+		assertEquals(1.3f, pool().getResourcePlaybacks(R.raw.fire).get(0).rate, 0.001f);
+		assertFalse("the shot plays alone", pool().wasResourcePlayed(R.raw.onoffchange));
+
+		pool().clearPlayed();
+		SoundManager.setSoundOn(false);
+		SoundManager.playSound(15);
+		ticks(10);
+		assertFalse(pool().wasResourcePlayed(R.raw.mainbutton));
+	}
+}
