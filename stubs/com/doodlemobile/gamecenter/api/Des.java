@@ -2,8 +2,9 @@
 // stand-in key, as Base64 text.
 package com.doodlemobile.gamecenter.api;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -17,8 +18,8 @@ public class Des {
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE,
 					SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(KEY)));
-			return Base64.getEncoder().encodeToString(
-					cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+			return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)),
+					Base64.NO_WRAP);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -9,35 +9,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.ixravex.board.GameBoardEndless;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Endless mode: its levels, what it carries and stores, its clock and its hold. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowBitmapSurfaceView.class)
-public class EndlessJobsTest {
-	private ActivityController<GameActivity> game;
-	private SniperView view;
+public class EndlessJobsTest extends GameSession {
 	private GameBoardEndless board;
-
-	@After
-	public void end() {
-		if (game != null) {
-			game.pause().stop().destroy();
-		}
-	}
 
 	/** Mission 8 cleared, then menu Endless. */
 	private void openEndless() {
@@ -93,21 +76,23 @@ public class EndlessJobsTest {
 	public void clockStandsWhilePausedOrInBackground() {
 		openEndless();
 		int before = clock(view);
-		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		Play.run(100);
 		Dialog pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause instanceof PauseGameDialog && pause.isShowing());
+		assertEquals(GameBoardEndless.GAME_PAUSE, GameBoardEndless.gameStatus);
 		Play.run(2500);
 		pause.findViewById(R.id.ok).performClick();
 		Play.run(300);
-		assertTrue(before - clock(view) <= 1);
+		assertTrue(Math.abs(before - clock(view)) <= 1);
 
+		Play.run(2000);
 		before = clock(view);
 		view.surfaceDestroyed(view.getHolder());
 		Play.run(2500);
 		view.surfaceCreated(view.getHolder());
 		Play.run(300);
-		assertTrue(before - clock(view) <= 1);
+		assertTrue(Math.abs(before - clock(view)) <= 1);
 	}
 
 	@Test

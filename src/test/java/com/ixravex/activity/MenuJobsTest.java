@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,34 +18,13 @@ import com.doodlemobile.gamecenter.GameCenterActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main menu's jobs: start-up, options, score panel, help, Back and the leaderboard. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowBitmapSurfaceView.class)
-public class MenuJobsTest {
-	private ActivityController<GameActivity> game;
-	private SniperView view;
-
-	private void launch() {
-		game = Play.launch();
-		view = game.get().getSniperView();
-	}
-
-	@After
-	public void end() {
-		if (game != null) {
-			game.pause().stop().destroy();
-		}
-	}
+public class MenuJobsTest extends GameSession {
 
 	@Test
 	public void launchLoadsThenShowsMenu() {
@@ -107,30 +85,28 @@ public class MenuJobsTest {
 		assertEquals(SniperView.GAMEBOARD_MENU, view.getSniperViewBoardStatus());
 	}
 
-	private void back() {
-		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		Play.run(1000);
-	}
-
 	@Test
 	public void backReturnsToMenuThenLeaves() {
 		launch();
 		Play.tap(view, 300, 400);
 		back();
+		Play.run(1000);
 		assertEquals(SniperView.GAMEBOARD_MENU, view.getSniperViewBoardStatus());
 		assertTrue(Helper.menuReady(view));
 		Play.tap(view, 300, 197);
 		assertEquals(SniperView.GAMEBOARD_SELECTING, view.getSniperViewBoardStatus());
 		back();
+		Play.run(1000);
 		assertEquals(SniperView.GAMEBOARD_MENU, view.getSniperViewBoardStatus());
 		assertTrue(Helper.menuReady(view));
 		Play.tap(view, 570, 180);
 		Play.run(2500);
 		back();
+		Play.run(1000);
 		assertTrue(Helper.menuReady(view));
 		assertFalse(game.get().isFinishing());
 		back();
+		Play.run(1000);
 		assertTrue(game.get().isFinishing());
 	}
 

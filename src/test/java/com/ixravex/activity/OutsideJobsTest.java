@@ -16,7 +16,7 @@ import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +67,9 @@ public class OutsideJobsTest {
 		engine.onSurfaceChanged(holder, 0, 480, 800);
 		engine.onVisibilityChanged(true);
 		assertTrue(ShadowEngine.HOLDER.frame.contains("draw color " + Color.GRAY));
-		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 		ShadowCanvas.LinePaintHistoryEvent first = crosshair();
-		ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
 		ShadowCanvas.LinePaintHistoryEvent second = crosshair();
 		assertNotEquals(first.startX + "," + first.startY, second.startX + "," + second.startY);
 	}

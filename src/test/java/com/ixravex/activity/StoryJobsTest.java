@@ -7,14 +7,12 @@ import static com.ixravex.activity.Helper.settings;
 import static com.ixravex.activity.Helper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.RectF;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,34 +33,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Story mode's jobs: mission select, story pages, the level, its result, pause, save and continue. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowBitmapSurfaceView.class)
-public class StoryJobsTest {
-	private ActivityController<GameActivity> game;
-	private SniperView view;
-
-	private void launch() {
-		game = Play.launch();
-		view = game.get().getSniperView();
-	}
-
-	@After
-	public void end() {
-		if (game != null) {
-			game.pause().stop().destroy();
-		}
-	}
+public class StoryJobsTest extends GameSession {
 
 	/** Menu Story, Start, then taps through the story pages until the level runs. */
 	private void openLevel() {
@@ -126,11 +103,6 @@ public class StoryJobsTest {
 	private void fire() {
 		touch(MotionEvent.ACTION_DOWN, 700, 400);
 		touch(MotionEvent.ACTION_UP, 700, 400);
-	}
-
-	private void back() {
-		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -298,11 +270,13 @@ public class StoryJobsTest {
 		Play.run(100);
 		Dialog pause = ShadowDialog.getLatestDialog();
 		assertTrue(pause instanceof PauseGameDialog && pause.isShowing());
+		assertEquals(GameBoard.GAME_PAUSE, GameBoard.gameStatus);
 		Play.run(3000);
 		pause.findViewById(R.id.ok).performClick();
 		assertFalse(pause.isShowing());
+		assertEquals(GameBoard.GAME_RUNNING, GameBoard.gameStatus);
 		Play.run(300);
-		assertTrue(before - clock(view) <= 1);
+		assertTrue(Math.abs(before - clock(view)) <= 1);
 		Play.run(1500);
 		assertTrue("the clock runs again", before - clock(view) >= 1);
 	}
