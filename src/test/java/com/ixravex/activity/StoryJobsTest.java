@@ -41,14 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Story mode's jobs: mission select, story pages, the level, its result, pause, save and continue. */
 public class StoryJobsTest extends GameSession {
 
-	/** Menu Story, Start, then taps through the story pages until the level runs. */
+	/** Menu Story, Start, then the story pages. */
 	private void openLevel() {
 		Play.tap(view, 300, 197);
 		Play.tap(view, 220, 295);
-		for (int i = 0; i < 8 && view.getSniperViewBoardStatus() != SniperView.GAMEBOARD_GAMERUNNING; i++) {
-			Play.tap(view, 400, 240);
-		}
-		assertEquals(SniperView.GAMEBOARD_GAMERUNNING, view.getSniperViewBoardStatus());
+		openLevelFromStory();
 	}
 
 	/** Writes a story save as GameBoard.saveGame does, with no persons in it, then Continue. */
@@ -153,6 +150,7 @@ public class StoryJobsTest extends GameSession {
 		assertTrue(screen(view).contains("drawable/scene1 "));
 	}
 
+	/** Taps through the story pages until the level runs. */
 	private void openLevelFromStory() {
 		for (int i = 0; i < 8 && view.getSniperViewBoardStatus() != SniperView.GAMEBOARD_GAMERUNNING; i++) {
 			Play.tap(view, 400, 240);
