@@ -93,7 +93,7 @@ public class StoryJobsTest extends GameSession {
 		RectF r = Helper.get(target[0], "rectPerson");
 		touch(MotionEvent.ACTION_DOWN, r.centerX(), r.top + 4);
 		touch(MotionEvent.ACTION_UP, r.centerX(), r.top + 4);
-		Play.run(60);
+		assertTrue(until(() -> screen(view).contains("drawable/camera "), 2000));
 		return target[0];
 	}
 
@@ -167,7 +167,6 @@ public class StoryJobsTest extends GameSession {
 		assertTrue(clock(view) < start);
 		SoundJobsTest.pool().clearPlayed();
 		Person target = aimAtEnemy();
-		assertTrue(screen(view).contains("drawable/camera "));
 		fire();
 		Play.run(100);
 		Object board = Helper.get(view, "mGameBoard");
