@@ -16,7 +16,6 @@ import com.ixravex.board.GameBoardEndless;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Endless mode: its levels, what it carries and stores, its clock and its hold. */
 public class EndlessJobsTest extends GameSession {
@@ -76,10 +75,7 @@ public class EndlessJobsTest extends GameSession {
 	public void clockStandsWhilePausedOrInBackground() {
 		openEndless();
 		int before = clock(view);
-		back();
-		Play.run(100);
-		Dialog pause = ShadowDialog.getLatestDialog();
-		assertTrue(pause instanceof PauseGameDialog && pause.isShowing());
+		Dialog pause = pauseWithBack();
 		assertEquals(GameBoardEndless.GAME_PAUSE, GameBoardEndless.gameStatus);
 		Play.run(2500);
 		pause.findViewById(R.id.ok).performClick();

@@ -35,7 +35,6 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Story mode's jobs: mission select, story pages, the level, its result, pause, save and continue. */
@@ -230,10 +229,8 @@ public class StoryJobsTest extends GameSession {
 		fire();
 		Play.run(40);
 		int left = clock(view);
-		back();
-		Play.run(200);
+		Dialog pause = pauseWithBack();
 		assertEquals("an enemy is dying as the level is left", Person.DEAD, hit.getPersonStatus());
-		Dialog pause = ShadowDialog.getLatestDialog();
 		pause.findViewById(R.id.cancel).performClick();
 		assertTrue(until(() -> view.getSniperViewBoardStatus() == SniperView.GAMEBOARD_MENU, 2000));
 		assertTrue(saved(SniperView.SAVE_FILE_NAME) && saved(SniperView.SAVE_OBJECT));
@@ -263,10 +260,7 @@ public class StoryJobsTest extends GameSession {
 		launch();
 		openLevel();
 		int before = clock(view);
-		back();
-		Play.run(100);
-		Dialog pause = ShadowDialog.getLatestDialog();
-		assertTrue(pause instanceof PauseGameDialog && pause.isShowing());
+		Dialog pause = pauseWithBack();
 		assertEquals(GameBoard.GAME_PAUSE, GameBoard.gameStatus);
 		Play.run(3000);
 		pause.findViewById(R.id.ok).performClick();
