@@ -101,7 +101,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeMessages(MSG_FLAG);
 		}
 
 		@Override
@@ -110,7 +110,7 @@ public class CubeWallpaper1 extends WallpaperService {
 			if (visible) {
 				drawBackgroud();
 			} else {
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeMessages(MSG_FLAG);
 			}
 		}
 
@@ -121,7 +121,7 @@ public class CubeWallpaper1 extends WallpaperService {
 			this.width = width;
 			this.height = height;
 			
-			if (width/480 > height/800)
+			if ((float)width/480 > (float)height/800)
 			{
 				scale = (float)height /800;
 			}
@@ -146,7 +146,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeMessages(MSG_FLAG);
 		}
 		
 		private void initScreen() {
@@ -181,7 +181,7 @@ public class CubeWallpaper1 extends WallpaperService {
 					holder.unlockCanvasAndPost(canvas);
 			}
 			
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeMessages(MSG_FLAG);
 			if (mVisible){
 				mHandler.sendEmptyMessageDelayed(MSG_FLAG, 16);
 			}

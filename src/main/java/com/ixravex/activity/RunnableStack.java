@@ -23,7 +23,7 @@ public class RunnableStack {
 	/**
 	 * 入栈
 	 */
-	public void push(Runnable runnable) {
+	public synchronized void push(Runnable runnable) {
 		// Null or already-queued tasks are dropped, so each task waits at most once.
 		if (runnable != null && !runnableStack.contains(runnable)) {
 			runnableStack.offer(runnable);
@@ -37,7 +37,7 @@ public class RunnableStack {
 		Runnable runnable = null;
 		// Tasks pushed while this loop runs also run here, on the caller's thread.
 		while (!runnableStack.isEmpty()) {
-			runnable = runnableStack.poll();
+			runnable = pop();
 			if (runnable != null) {
 				runnable.run();
 			}
@@ -47,7 +47,7 @@ public class RunnableStack {
 	/**
 	 * 所有入栈 Task全部移除
 	 */
-	public void ignoreAll() {
+	public synchronized void ignoreAll() {
 		runnableStack.clear();
 	}
 

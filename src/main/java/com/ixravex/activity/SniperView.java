@@ -283,6 +283,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 					mGameBoard.resetupGame();
 				} else {
 					go2StoryBoard(board);
+					return;
 				}
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();

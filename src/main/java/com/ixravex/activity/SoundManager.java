@@ -89,6 +89,10 @@ public class SoundManager {
 			if (bgm.isPlaying()) {
 				bgm.stop();
 			}
+			// A stopped player cannot start again unprepared, so it is released; the next board
+			// sets its own.
+			bgm.release();
+			bgm = null;
 		}
 	}
 	public static void clearBgMusic(){
@@ -101,18 +105,19 @@ public class SoundManager {
 				bgm.stop();
 			}
 			Log.w("bgm.isPlaying()",""+bgm.isPlaying());
-			// reset() returns the player to its idle state, so it must be prepared again before it
-			// can start.
-			bgm.reset();
+			// Released, so a later resume does not start a player that is no longer prepared.
+			bgm.release();
+			bgm = null;
 		}
 	}
 	
 	public static void setBgMusic(MediaPlayer bgm) {
 		boolean musicShouldOn = musicOn && !paused;
 		if (SoundManager.bgm != null) {
-			if (musicShouldOn && !bgm.isPlaying()) {
+			if (musicShouldOn && SoundManager.bgm.isPlaying()) {
 				SoundManager.bgm.pause();
 			}
+			SoundManager.bgm.release();
 		}
 		// The new player loops, and it starts at once if music is enabled and not paused.
 		SoundManager.bgm = bgm;
@@ -166,9 +171,6 @@ public class SoundManager {
 	public static void prepareSound(int soundid, Context context, int resid){
 		if(!isLoaded){
 			sounds[soundid] = soundpool.load(context, resid, 1);
-			// This also sets isLoaded, so after one single load every later prepare call does
-			// nothing.
-			isLoaded = true;
 		}
 	}
 	static int counter = 0;
@@ -312,7 +314,8 @@ public class SoundManager {
 	public static ArrayList<PlaySoundAction> soundActionPool = new ArrayList<PlaySoundAction>();
 	public static void release() {
 		soundpool.release();
-		// Clearing isLoaded lets the next prepare call load again.
+		soundpool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		// Clearing isLoaded lets the next prepare call load again, into the new pool.
 		isLoaded = false;
 	}
 }

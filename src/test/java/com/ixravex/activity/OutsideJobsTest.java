@@ -3,6 +3,7 @@ package com.ixravex.activity;
 import static com.ixravex.activity.Helper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -72,6 +74,14 @@ public class OutsideJobsTest {
 		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
 		ShadowCanvas.LinePaintHistoryEvent second = crosshair();
 		assertNotEquals(first.startX + "," + first.startY, second.startX + "," + second.startY);
+
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		Canvas shown = ShadowEngine.HOLDER.posted;
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertSame("hidden and shown again, it keeps one redraw chain", shown, ShadowEngine.HOLDER.posted);
 	}
 
 	/** The crosshair on the wallpaper now: four strokes out from one random point on it. */

@@ -3,6 +3,9 @@ package com.ixravex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.ixravex.data.SoundsConstants;
 
@@ -18,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
 
 /** Sound: the game loop plays queued effects, and SoundManager's queue rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,45 @@ public class SoundJobsTest {
 		SoundManager.playSound(15);
 		ticks(10);
 		assertFalse(pool().wasResourcePlayed(R.raw.mainbutton));
+	}
+
+	@Test
+	public void musicSwitchesAndResumesOnlyPreparedPlayers() throws Exception {
+		SoundManager.setMusicOn(true);
+		MediaPlayer first = prepared();
+		SoundManager.setBgMusic(first);
+		assertTrue(first.isPlaying());
+		SoundManager.setBgMusic(prepared());
+		assertEquals("the old player is released", ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		SoundManager.setBgMusic((MediaPlayer) null);
+
+		SoundManager.setBgMusic(prepared());
+		SoundManager.stopBgMusic();
+		SoundManager.onPause();
+		SoundManager.onResume();
+		SoundManager.setBgMusic(prepared());
+		SoundManager.clearBgMusic();
+		SoundManager.onResume();
+	}
+
+	private static MediaPlayer prepared() throws Exception {
+		MediaPlayer player = new MediaPlayer();
+		ShadowMediaPlayer shadow = shadowOf(player);
+		shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("music"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		player.setDataSource("music");
+		player.prepare();
+		return player;
+	}
+
+	@Test
+	public void soundsLoadOneByOneAgainAfterRelease() {
+		SoundManager.release();
+		SoundManager.prepareSound(15, RuntimeEnvironment.getApplication(), R.raw.mainbutton);
+		SoundManager.prepareSound(18, RuntimeEnvironment.getApplication(), R.raw.alarm);
+		SoundManager.playSound(18);
+		ticks(6);
+		assertTrue(pool().wasResourcePlayed(R.raw.alarm));
+		SoundManager.release();
 	}
 }

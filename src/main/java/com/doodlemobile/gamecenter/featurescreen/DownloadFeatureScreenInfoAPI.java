@@ -139,7 +139,7 @@ public class DownloadFeatureScreenInfoAPI extends ConnectAPI {
 
 	@Override
 	public String getUrl() {
-		return "http://feature.example:8080/feature_server_v3/featurescreen";
+		return "https://feature.example:8080/feature_server_v3/featurescreen";
 	}
 
 }
