@@ -448,11 +448,11 @@ public class Textures {
 		
 		if ((this.personShoot5Bmp[0] != null) && (!this.personShoot5Bmp[0].isRecycled())) {
 			this.personShoot5Bmp[0].recycle();
-			this.personShoot4Bmp[0] = null;
+			this.personShoot5Bmp[0] = null;
 		}
 		if ((this.personShoot5Bmp[1] != null) && (!this.personShoot5Bmp[1].isRecycled())) {
 			this.personShoot5Bmp[1].recycle();
-			this.personShoot4Bmp[1] = null;
+			this.personShoot5Bmp[1] = null;
 		}
 		if ((this.personDead5Bmp[0] != null) && (!this.personDead5Bmp[0].isRecycled())) {
 			this.personDead5Bmp[0].recycle();

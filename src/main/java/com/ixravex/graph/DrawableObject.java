@@ -111,8 +111,8 @@ public class DrawableObject implements IDrawable {
 	@Override
 	public void onDraw(Canvas c) {
 		// Recomputed before the visibility check so dstRect is already current when the control is
-		// shown.
-		if (bModified) {
+		// shown; without a bitmap it waits for setTexture.
+		if (bModified && bitmap != null) {
 			bModified = false;
 			updatePosition();
 		}

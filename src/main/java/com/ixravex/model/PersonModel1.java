@@ -246,6 +246,7 @@ public class PersonModel1 extends Person {
 			if (currentTime - lastShootTime > 5000) {
 				lastShootTime = System.currentTimeMillis();
 				SHOOTSTATUS = ALIVE;
+				drawBitmap = Shoot1Bmp[0];
 			} else {
 				if (SHOOTSTATUS == ALIVE) {
 					updateShootStatus();

@@ -157,7 +157,16 @@ public class PersonModel4 extends Person {
 	public void setBitmap(Bitmap personAliveBmp, Bitmap personShootBmp,
 			Bitmap[] personDeadBmp, Bitmap[] personActive_leftBmp,
 			Bitmap[] personActive_rightBmp) {
-		// Each call divides the bands and multiplies moveX again, on top of any earlier scaling.
+		// Undoes the scaling of createPersonModel or an earlier call, so it is applied once.
+		if (scale != 0) {
+			headHeight1 *= scaled_y;
+			bodyHeight1 *= scaled_y;
+			headHeight2 *= scaled_y;
+			bodyHeight2 *= scaled_y;
+			for (int i = 0; i < 6; i++) {
+				moveX[i] /= scale;
+			}
+		}
 		AliveBmp = personAliveBmp;
 		ShootBmp = personShootBmp;
 		DeadBmp = personDeadBmp;

@@ -104,7 +104,13 @@ public class PersonModel7 extends Person{
 			personStatus=1;
 			drawBitmap=AliveBmp;
 		}
-		// Each call divides the heights again, so a second call leaves them divided twice.
+		// Undoes the division of createPersonModel or an earlier call, so it is applied once.
+		if (scaled_y != 0) {
+			headHeight1*=scaled_y;
+			bodyHeight1*=scaled_y;
+			headHeight2*=scaled_y;
+			bodyHeight2*=scaled_y;
+		}
 		getScaled();
 		headHeight1/=scaled_y;
 		bodyHeight1/=scaled_y;

@@ -234,7 +234,8 @@ public class PersonModel9 extends Person {
 				divingStatus = HEAD;
 		} else if (divingStatus == HEAD)// second part
 		{
-			if ((currentTime - lastUpdateTime) < 150)
+			// Still timed from the start of the dive: the head shows from 300 to 350 ms.
+			if ((currentTime - lastUpdateTime) < 300 + 50)
 				drawBitmap = diving[1];
 			else {
 				divingStatus = INVISIBLE;

@@ -27,6 +27,9 @@ public class PositionModifier implements IModifier {
 	 */
 	public PointF speed;
 
+	// curPosition before truncation, so steps under one unit add up.
+	private float exactX, exactY;
+
 	private boolean bIsRevert = false; // the flag indicates whether need
 										// to revert the object when
 										// modifier is at target position.
@@ -49,6 +52,8 @@ public class PositionModifier implements IModifier {
 		// Copied so moving leaves the origin intact; origin and target themselves are kept by
 		// reference.
 		this.curPosition = new Point(origin);
+		exactX = origin.x;
+		exactY = origin.y;
 
 		this.speed = speed;
 
@@ -65,6 +70,8 @@ public class PositionModifier implements IModifier {
 
 	public void reset() {
 		curPosition.set(oriPosition.x, oriPosition.y);
+		exactX = oriPosition.x;
+		exactY = oriPosition.y;
 		arrivalListenerTriggered = false;
 	}
 
@@ -80,15 +87,19 @@ public class PositionModifier implements IModifier {
 		speed.x = -speed.x;
 		speed.y = -speed.y;
 		curPosition.set(oriPosition.x, oriPosition.y);
+		exactX = oriPosition.x;
+		exactY = oriPosition.y;
 		arrivalListenerTriggered = false;
 	}
 
 	@Override
 	public void update(long timeEslaped) {
-		// Point fields are int, so each step truncates: x 3 plus 0.05 × 10 = 3.5 becomes 3, and a
-		// step under 1 per update never moves.
-		curPosition.x += speed.x * timeEslaped;
-		curPosition.y += speed.y * timeEslaped;
+		// Point fields are int, so curPosition shows the exact position truncated: x 3 plus 0.05 ×
+		// 10 = 3.5 shows 3, and the next such step reaches 4.
+		exactX += speed.x * timeEslaped;
+		exactY += speed.y * timeEslaped;
+		curPosition.x = (int) exactX;
+		curPosition.y = (int) exactY;
 		// Fires once per leg; the flag blocks repeats until reset or revert clears it.
 		if (isArrival() && !arrivalListenerTriggered) {
 			arrivalListenerTriggered = true;

@@ -81,6 +81,12 @@ public class UtilRulesTest {
 		assertEquals("the way back starts at the old target", 10, revert.curPosition.x);
 		revert.update(11);
 		assertEquals(0, revert.curPosition.x);
+
+		PositionModifier slow = new PositionModifier(new Point(0, 0), new Point(10, 0), new PointF(0.7f, 0));
+		for (int i = 0; i < 20; i++) {
+			slow.update(1);
+		}
+		assertTrue("steps under one unit add up", slow.getIsArrival());
 	}
 
 	@Test

@@ -9,9 +9,9 @@ import com.ixravex.model.ext.PersonState;
 
 public class Person1 extends Person {
 
-	StateStand stand;
-	StateShoot shoot;
-	StateDead dead;
+	StateStand stand = new StateStand(this);
+	StateShoot shoot = new StateShoot();
+	StateDead dead = new StateDead();
 	/**
 	 * This field hides Person.id; code reading id through a Person reference sees the inherited
 	 * field, not type_0.

@@ -6,7 +6,8 @@ import com.ixravex.model.ext.HitsPart;
 import com.ixravex.model.ext.PersonState;
 
 /**
- * Reports DEAD from getCurrentState; every other method does nothing or returns a default.
+ * Reports DEAD from getCurrentState and isDead; every other method does nothing or returns a
+ * default.
  */
 public class StateDead implements PersonState {
 
@@ -52,7 +53,7 @@ public class StateDead implements PersonState {
 
 	@Override
 	public boolean isDead() {
-		return false;
+		return true;
 	}
 
 	@Override

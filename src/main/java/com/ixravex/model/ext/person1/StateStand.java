@@ -37,8 +37,8 @@ public class StateStand implements PersonState {
 	@Override
 	public void update(long timeSpan) {
 		timer.update(timeSpan);
-		// The timer is one-shot, so this flag stays true until reset. Both branches reset it,
-		// directly or via changeState. Example: checks at 15 s, 20 s, 25 s; still standing after
+		// The timer is one-shot, so this flag stays true until reset: a retry resets it, and
+		// entering this state again does, via changeState. Example: checks at 15 s, 20 s, 25 s; still standing after
 		// 25 s with chance 0.6 × 0.6 = 0.36.
 		if(timer.isTimerCallbackTriggered()) {
 			if(Utility.random.nextFloat() < probability) {
@@ -53,7 +53,7 @@ public class StateStand implements PersonState {
 
 	@Override
 	public void changeState() {
-		person.changeState(person.getStandState());
+		person.changeState(person.getShootState());
 	}
 
 	/**
