@@ -1543,8 +1543,15 @@ public class GameBoard implements Board{
 
 	public void playAgain() {
 		prepareBoard();
+		// closeBoard recycled the background and stopped the tilt listener; the spawn counters
+		// start over as in loadLevelData.
+		createBackground();
+		Arrays.fill(hasPerson, false);
+		currentEnemies = 0;
+		createdEnemies = 0;
 		initEnemies();
 		resetTime();
+		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	@Override
@@ -2449,7 +2456,11 @@ public class GameBoard implements Board{
 	}
 
 	public void resetupGame() {
-		this.reloadGame();
+		// An unreadable save is already deleted; the level then starts afresh as from the story.
+		if (!this.reloadGame()) {
+			openBoard();
+			return;
+		}
 		resetEnergy();
 		// Runs after reloadGame so that gameLastTime comes from the save.
 		this.restartTime();

@@ -666,6 +666,8 @@ public class GameBoardEndless implements Board {
 	 * centred on left_score.
 	 */
 	private void drawScore(Canvas c){
+		// Its own widths, so the frozen clock keeps those of its seconds.
+		float []letterWidth=new float[10];
 		for(int i=0;i<10;i++){letterWidth[i]=0;}
 		scorePaint.getTextWidths(String.valueOf(Score), letterWidth);
 		float width =0;
@@ -1348,6 +1350,9 @@ public class GameBoardEndless implements Board {
 
 	public void playAgain() {
 		prepareBoard();
+		Arrays.fill(hasPerson, false);
+		currentEnemies = 0;
+		createdEnemies = 0;
 		InitEnemies();
 		resetTime();
 	}
@@ -1387,6 +1392,10 @@ public class GameBoardEndless implements Board {
 		FLAG_DrawHit = false;
 		resultAlpha = 0;
 		hits = 0;
+		// The result board's closeBoard stopped the tilt listener.
+		sensorMgr.registerListener(lsnn, sensor,
+				SensorManager.SENSOR_DELAY_GAME);
+		FLAG_isResultBoardOpen = false;
 	}
 
 	/**

@@ -1334,12 +1334,15 @@ public class MenuBoard implements Board {
 	 * afterwards.
 	 */
 	private void optionGoBack2MainMenu(){
+		// Ignored until the option panel has slid in.
+		if(FLAG_MainMenu_EXIT_Animation || FLAG_OptionMenu_Enter_Animation) return;
 		FLAG_OptionMenu_EXIT_Animation = true;
 		FLAG_MainMenu_ENTER_Animation = true;
 		EXIT = true;
 	}
 	
 	private void scoreBoardGoBack2MainMenu(){
+		if(FLAG_MainMenu_EXIT_Animation || FLAG_SCOREBOARD_ENTER_Animation) return;
 		FLAG_SCOREBOARD_EXIT_Animation = true;
 		FLAG_MainMenu_ENTER_Animation = true;
 		EXIT = true;

@@ -100,7 +100,7 @@ public class StoryBoard implements Board {
 	private int myCount = -1;
 	private boolean FLAG_typing;
 	
-	private int MAXLINES = 8;
+	private int MAXLINES = 10;
 	private int lines;
 	private RectF rectStory1[] = {
 			new RectF(52,132,357,347),
@@ -287,9 +287,11 @@ public class StoryBoard implements Board {
 		// levelNum indexes storyText (16 entries), so it must be 0..15.
 		rectStory = rectStory1[levelNum];
 		// Entries 14 and 15 are drawn by level 13 as its second and third images, so level 14 uses
-		// entry 16.
+		// entry 16, and level 15 the rect of its picture on the mission-finished screen.
 		if(levelNum == 14)
 			rectStory = rectStory1[16];
+		if(levelNum == 15)
+			rectStory = rectStory1[20];
 		}	
 		}
 			
@@ -397,10 +399,13 @@ public class StoryBoard implements Board {
 						chx = 0;
 						chy = mFontHeight;
 						textRecordBmp.eraseColor(0);
+						// A tap now shows this page, from its start.
+						letterStart1 = letterStart;
 					}
 				}
 			}else if(ch == '#'){
 				letterStart ++;
+				letterStart1 = letterStart;
 				myCount = -1;
 				lines = 0;
 				chx = 0;

@@ -24,6 +24,7 @@ public class EndlessJobsTest extends GameSession {
 	/** Mission 8 cleared, then menu Endless. */
 	private void openEndless() {
 		settings().edit().putBoolean("isPathThough", true).commit();
+		Helper.accelerometer();
 		game = Play.launch();
 		view = game.get().getSniperView();
 		Play.tap(view, 300, 336);
@@ -31,21 +32,38 @@ public class EndlessJobsTest extends GameSession {
 		board = Helper.get(view, "mGameBoardEndless");
 	}
 
-	@Test
-	public void clearedLevelCarriesScoreAndLossStoresIt() {
-		openEndless();
+	/** The level as it stands once every enemy has come and been shot. */
+	private void clearLevel() {
 		synchronized (view.getHolder()) {
-			// The level as it stands once every enemy has come and been shot.
-			Helper.set(board, "Score", 40);
 			board.currentAliveEnemies.clear();
 			Helper.set(board, "currentEnemies", 0);
 			Helper.set(board, "createdEnemies", Helper.get(board, "maxEnemies"));
 		}
+	}
+
+	@Test
+	public void clearedLevelCarriesScoreAndLossStoresIt() {
+		openEndless();
+		synchronized (view.getHolder()) {
+			board.playAgain();
+			assertEquals("a restart counts only its own persons", board.currentAliveEnemies.size(),
+					(int) Helper.get(board, "currentEnemies"));
+			Helper.set(board, "Score", 40);
+		}
+		clearLevel();
 		assertTrue(until(() -> GameBoardEndless.gameStatus == GameBoardEndless.GAME_WIN, 8000));
-		int carried = settings().getInt("endlessScore", -1);
-		assertTrue("40 + 500 health bonus + time bonus: " + carried, carried > 540);
-		assertTrue(settings().getBoolean("endlessStatus", false));
+		int first = settings().getInt("endlessScore", -1);
+		assertTrue("40 + 500 health bonus + time bonus: " + first, first > 540);
 		assertEquals(1, settings().getInt("endlessEndCounter", -1));
+		view.startNextLevelEndlessGame();
+		assertTrue("tilt aiming again", Helper.tilting(board, "lsnn"));
+		clearLevel();
+		assertTrue(until(() -> GameBoardEndless.gameStatus == GameBoardEndless.GAME_WIN, 8000));
+		assertEquals(2, settings().getInt("endlessEndCounter", -1));
+		int carried = settings().getInt("endlessScore", -1);
+		assertTrue("the result board again, with the new score",
+				until(() -> screen(view).contains("SCORE: " + carried), 8000));
+		assertTrue(settings().getBoolean("endlessStatus", false));
 		Play.tap(view, 600, 410);
 		assertEquals(GameBoardEndless.GAME_RUNNING, GameBoardEndless.gameStatus);
 		assertTrue(Arrays.asList(screen(view).split("\n")).contains(String.valueOf(carried)));

@@ -1,7 +1,11 @@
 package com.ixravex.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -9,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 /** What the job tests share beside the start: waiting, reading the screen and the saved state. */
 public class Helper {
@@ -40,6 +45,19 @@ public class Helper {
 	public static int clock(SniperView view) {
 		Matcher m = Pattern.compile("(?m)^(\\d+):\\d+$").matcher(screen(view));
 		return m.find() ? Integer.parseInt(m.group(1)) : -1;
+	}
+
+	/** Gives the device a tilt sensor, so the boards register their listener for it. */
+	public static void accelerometer() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Whether the board's tilt listener is registered, as it is while its level runs. */
+	public static boolean tilting(Object board, String listener) {
+		return shadowOf((SensorManager) get(board, "sensorMgr")).hasListener(get(board, listener),
+				get(board, "sensor"));
 	}
 
 	public static SharedPreferences settings() {

@@ -145,6 +145,14 @@ public class StoryJobsTest extends GameSession {
 		Play.tap(view, 220, 295);
 		assertEquals(SniperView.GAMEBOARD_STORY, view.getSniperViewBoardStatus());
 		assertTrue(screen(view).contains("drawable/story1 "));
+		Object story = Helper.get(view, "mStoryBoard");
+		int page2 = Helper.<String[]>get(story, "storyText")[0].indexOf('#') + 1;
+		synchronized (view.getHolder()) {
+			Helper.set(story, "letterStart", page2 - 1);
+		}
+		assertTrue(until(() -> (int) Helper.get(story, "letterStart") > page2, 2000));
+		Play.tap(view, 400, 240);
+		assertTrue("a tap shows the page being typed", (int) Helper.get(story, "letterStart1") > page2);
 		openLevelFromStory();
 		assertTrue(screen(view).contains("drawable/scene1 "));
 	}
@@ -211,6 +219,21 @@ public class StoryJobsTest extends GameSession {
 	}
 
 	@Test
+	public void playAgainAfterGameOverRunsTheLevelAfresh() throws IOException {
+		Helper.accelerometer();
+		continueSaved(5, 35, 0, 200000 - 1500);
+		assertTrue(until(() -> screen(view).contains("drawable/gameover "), 5000));
+		GameBoard board = Helper.get(view, "mGameBoard");
+		synchronized (view.getHolder()) {
+			board.playAgain();
+			assertEquals(Helper.<List<Person>>get(board, "currentAliveEnemies").size(),
+					(int) Helper.get(board, "createdEnemies"));
+		}
+		assertTrue(until(() -> screen(view).contains("drawable/scene1 "), 2000));
+		assertTrue(Helper.tilting(board, "lsn"));
+	}
+
+	@Test
 	public void lowTimeAlarmSoundsAtFifteenPercentLeft() throws IOException {
 		continueSaved(5, 0, 0, 200000 - 30000 - 4500);
 		SoundJobsTest.pool().clearPlayed();
@@ -274,8 +297,25 @@ public class StoryJobsTest extends GameSession {
 
 	@Test
 	public void continueWithoutSaveOpensTheStory() {
+		settings().edit().putInt("level", 15).commit();
 		launch();
 		Play.tap(view, 300, 266);
 		assertEquals(SniperView.GAMEBOARD_STORY, view.getSniperViewBoardStatus());
+		RectF own = Helper.<RectF[]>get(Helper.get(view, "mStoryBoard"), "rectStory1")[20];
+		assertTrue(screen(view), screen(view).contains("drawable/story16 at (" + own.left + "," + own.top + ")"));
+	}
+
+	@Test
+	public void unreadableSaveStartsTheLevelAfresh() throws IOException {
+		Context c = RuntimeEnvironment.getApplication();
+		SaveFileWriter save = new SaveFileWriter(c.openFileOutput(SniperView.SAVE_FILE_NAME, 0));
+		save.putInt(1);
+		save.close();
+		c.openFileOutput(SniperView.SAVE_OBJECT, 0).close();
+		launch();
+		Play.tap(view, 300, 266);
+		assertEquals(SniperView.GAMEBOARD_GAMERUNNING, view.getSniperViewBoardStatus());
+		assertEquals(5, (int) Helper.get(Helper.get(view, "mGameBoard"), "health"));
+		assertFalse(saved(SniperView.SAVE_FILE_NAME));
 	}
 }
