@@ -80,7 +80,7 @@ public class CubeWallpaper1 extends WallpaperService {
 		
 		CubeEngine(){
 			camera = new Camera();
-			matrix = new Matrix();;
+			matrix = new Matrix();
 
 			final Paint paint = mPaint;
 			paint.setColor(0xffffffff);
@@ -121,13 +121,13 @@ public class CubeWallpaper1 extends WallpaperService {
 			this.width = width;
 			this.height = height;
 			
-			if ((float)width/480 > (float)height/800)
+			if ((float)width/BACKGROUND_WIDTH > (float)height/BACKGROUND_HEIGHT)
 			{
-				scale = (float)height /800;
+				scale = (float)height /BACKGROUND_HEIGHT;
 			}
 			else
 			{
-				scale = (float)width /480;
+				scale = (float)width /BACKGROUND_WIDTH;
 			}
 			
 			initScreen();
@@ -150,8 +150,8 @@ public class CubeWallpaper1 extends WallpaperService {
 		}
 		
 		private void initScreen() {
-			scalex = (float)width / (float)BACKGROUND_WIDTH;
-			scaley = (float)height / (float)BACKGROUND_HEIGHT;
+			scalex = (float)width / BACKGROUND_WIDTH;
+			scaley = (float)height / BACKGROUND_HEIGHT;
 		}
 		private void initBitmap()	{
 

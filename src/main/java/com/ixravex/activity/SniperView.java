@@ -164,8 +164,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 		gameThread.setSurfaceReady(true);
 
 		if (mBoardStatus == GAMEBOARD_GAMERUNNING) {
-			// 2 is the running state of GameBoard
-			if (GameBoard.gameStatus == 2
+			if (GameBoard.gameStatus == GameBoard.GAME_RUNNING
 					|| GameBoardEndless.gameStatus == GameBoardEndless.GAME_RUNNING) {
 				// Pairs with pauseTime in surfaceDestroyed around the time the surface is gone.
 				mGameBoard.restartTime();
@@ -181,7 +180,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 		Debug.debug("**************************surfaceDestroyed");
 		gameThread.setSurfaceReady(false);
 		if (mBoardStatus == GAMEBOARD_GAMERUNNING) {
-			if (GameBoard.gameStatus == 2
+			if (GameBoard.gameStatus == GameBoard.GAME_RUNNING
 					|| GameBoardEndless.gameStatus == GameBoardEndless.GAME_RUNNING) {
 				mGameBoard.pauseTime();
 			}
@@ -245,7 +244,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				// Drops touches queued for the previous board so they do not reach the newly
 				// opened one.
-				ignoreEvnents();
+				ignoreEvents();
 				// Status is set last, so the next frame draws the opened board and routes touches
 				// to it.
 				mBoardStatus = GAMEBOARD_STORY;
@@ -265,7 +264,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();
 				}
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_GAMERUNNING;
 			}
 		};
@@ -288,7 +287,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();
 				}
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_GAMERUNNING;
 			}
 		};
@@ -305,7 +304,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();
 				}
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_MENU;
 			}
 		};
@@ -322,7 +321,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();
 				}
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_HELP;
 			}
 		};
@@ -339,7 +338,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 				if (board instanceof SelectBoard) {
 					((SelectBoard) board).closeList();
 				}
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_ENDLESSGAME;
 			}
 		};
@@ -353,7 +352,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 			public void run() {
 				board.closeBoard();
 				mSelectBoard.openBoard();
-				ignoreEvnents();
+				ignoreEvents();
 				mBoardStatus = GAMEBOARD_SELECTING;
 			}
 		};
@@ -450,7 +449,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// featureViewHandler must be set through setFeatureViewHandler before this point, or this
 		// call fails.
-		featureViewHandler.sendEmptyMessage(1003);
+		featureViewHandler.sendEmptyMessage(GameActivity.MSG_closeFeatureScreen);
 
 		long endTime = System.currentTimeMillis();
 
@@ -507,7 +506,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	private void ignoreEvnents() {
+	private void ignoreEvents() {
 		touchEvents.clear();
 	}
 
@@ -525,7 +524,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 		// Returns true in every state except the menu, where the menu board decides whether the
 		// key is consumed.
 		if (mBoardStatus == GAMEBOARD_GAMERUNNING
-				&& GameBoard.gameStatus == 2) {
+				&& GameBoard.gameStatus == GameBoard.GAME_RUNNING) {
 			((GameActivity) context).showPauseDialog(mGameBoard);
 		} else if (mBoardStatus == GAMEBOARD_STORY) {
 			go2MenuBoard(mStoryBoard);
@@ -648,7 +647,7 @@ public class SniperView extends SurfaceView implements SurfaceHolder.Callback {
 								initAudioController();
 								isFirstEntry = false;
 
-								SoundManager.playSound(7);
+								SoundManager.playSound(SoundsConstants.SOUND_ENTRYMAIN);
 								Debug.debug(this, "draw loading");
 
 							} else {

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.Log;
 
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.util.Debug;
 
 import java.util.ArrayList;
@@ -32,8 +33,8 @@ public class SoundManager {
 	private static int[] sounds = new int[MAX_SOUND_COUNT];
 	private static MediaPlayer bgm;
 	
-	private static int boossFirestreamId = -1;
-	private static int holdingOnstreamId = -1;
+	private static int bossFireStreamId = -1;
+	private static int holdingOnStreamId = -1;
 	
 	
 	public static boolean isSoundOn() {
@@ -174,7 +175,7 @@ public class SoundManager {
 		}
 	}
 	static int counter = 0;
-	static int lsid = 0;
+	static int lastSoundId = 0;
 	/**
 	 * Pooled play request. It returns to soundActionPool after it plays or is skipped, and the
 	 * playSound overloads reuse it from there.
@@ -192,9 +193,9 @@ public class SoundManager {
 				return;
 			}
 			Debug.debug("play sound --"+soundid);
-			// Only id 3 keeps its stream id, for stopSound to pause.
-			if(soundid == 3){
-				boossFirestreamId = soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, rate);
+			// Only the boss fire keeps its stream id, for stopSound to pause.
+			if(soundid == SoundsConstants.SOUND_BOSSFIRE){
+				bossFireStreamId = soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, rate);
 			}else{
 				soundpool.play(sounds[soundid], leftVolume, rightVolume, 1, 0, rate);
 			}
@@ -210,13 +211,13 @@ public class SoundManager {
 		// Nothing happens while sound is off or paused. Ids reset to -1, so repeat calls do
 		// nothing.
 		if(soundOn && !paused){
-			if(holdingOnstreamId != -1){
-				soundpool.stop(holdingOnstreamId);
-				holdingOnstreamId = -1;
+			if(holdingOnStreamId != -1){
+				soundpool.stop(holdingOnStreamId);
+				holdingOnStreamId = -1;
 			}
-			if(boossFirestreamId != -1){
-				soundpool.pause(boossFirestreamId);
-				boossFirestreamId = -1;
+			if(bossFireStreamId != -1){
+				soundpool.pause(bossFireStreamId);
+				bossFireStreamId = -1;
 			}
 		}
 		Debug.debug("stop sound ..");
@@ -237,7 +238,7 @@ public class SoundManager {
 		}
 		if(psAction != null){
 			float leftVolume,rightVolume,rate;
-			if(soundid == 10){
+			if(soundid == SoundsConstants.SOUND_FIRE){
 				leftVolume = 1.0f;
 				rightVolume= 1.0f;
 				rate = 1.3f;
@@ -277,17 +278,18 @@ public class SoundManager {
 		// restarts at 1, so it plays every fifth call.
 		if(counter >=5 ){
 			counter = 0;
-			// If the last played id was 3, 10 or 5, this tick plays nothing and keeps the queue.
-			// Clearing lsid lets the next tick proceed.
-			if(lsid == 3 || lsid==10 || lsid ==5){
-				lsid = 0;
+			// After the boss fire, the fire or the boss laugh, this tick plays nothing and keeps the
+			// queue. Clearing lastSoundId lets the next tick proceed.
+			if(lastSoundId == SoundsConstants.SOUND_BOSSFIRE || lastSoundId == SoundsConstants.SOUND_FIRE
+					|| lastSoundId == SoundsConstants.SOUND_BOSSLAUGH){
+				lastSoundId = 0;
 				return ;
 			}
 			if(!playSoundQueue.isEmpty()){
 				boolean played = false;
 				for (PlaySoundAction psaAction : playSoundQueue) {
-					// A queued id 10 request is played ahead of the others.
-					if(psaAction.soundid == 10){
+					// A queued fire request is played ahead of the others.
+					if(psaAction.soundid == SoundsConstants.SOUND_FIRE){
 						psaAction.playSound();
 						playSoundQueue.remove(psaAction);
 						played = true;
@@ -298,7 +300,7 @@ public class SoundManager {
 					PlaySoundAction psa = playSoundQueue.poll();
 					if(psa != null){
 						// Remembered so the next tick can be skipped after a long sound.
-						lsid = psa.soundid;
+						lastSoundId = psa.soundid;
 						psa.playSound();
 					}
 					// At most one request plays per tick; the rest are dropped without being

@@ -43,7 +43,7 @@ public class SoundJobsTest {
 		SoundManager.onResume();
 		SoundManager.playSoundQueue.clear();
 		SoundManager.counter = 0;
-		SoundManager.lsid = 0;
+		SoundManager.lastSoundId = 0;
 		pool().clearPlayed();
 	}
 
@@ -90,7 +90,7 @@ public class SoundJobsTest {
 				continue;
 			}
 			pool().clearPlayed();
-			SoundManager.lsid = 0;
+			SoundManager.lastSoundId = 0;
 			SoundManager.playSound(id);
 			ticks(6);
 			Integer file = raw.get(f.getName().substring("SOUND_".length()).toLowerCase());

@@ -95,7 +95,7 @@ public class DownloadFeatureScreenInfoAPI extends ConnectAPI {
 		boolean ret = false;
 		try {
 			if (response.getCode() == APICode.SUCCESS) {
-				if (response.getCode() == 0) {
+				if (response.getCode() == APICode.SUCCESS) {
 					try {
 						JSONArray array = (JSONArray)JSONValue.parse((String)response.get("msg"));
 						JSONObject featurescreenObj = (JSONObject) array.get(0);
