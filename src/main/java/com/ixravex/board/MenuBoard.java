@@ -31,6 +31,7 @@ import com.ixravex.activity.R;
 import com.ixravex.activity.SniperView;
 import com.ixravex.activity.SoundManager;
 import com.ixravex.data.Preferences;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.util.Debug;
 import com.ixravex.util.PositionModifier;
 
@@ -269,15 +270,15 @@ public class MenuBoard implements Board {
 	}
 	
 	/**
-	 * Sends 1000 to the GameActivity handler; dissmissFView sends the matching 1001 from
+	 * Asks the GameActivity handler to show the icon feature view; dissmissFView closes it from
 	 * closeBoard. The cast throws ClassCastException unless context is a GameActivity.
 	 */
 	private void showFView(){
-		((GameActivity)(context)).getHandler().sendEmptyMessage(1000);
+		((GameActivity) context).getHandler().sendEmptyMessage(GameActivity.MSG_ShowFeatureView_Icon);
 	}
 	
 	private void dissmissFView(){
-		((GameActivity)(context)).getHandler().sendEmptyMessage(1001);
+		((GameActivity) context).getHandler().sendEmptyMessage(GameActivity.MSG_closeFeatureView_Icon);
 	}
 	
 	/**
@@ -669,7 +670,7 @@ public class MenuBoard implements Board {
 	/**
 	 * The exit sequence, in reverse order. The leader board slides out over 500 ms, then the score
 	 * and options buttons over 400 ms, then the menu panel drops away over 800 ms. Each stage
-	 * resets exitTime for the next. Sound 9 plays once, on the first frame.
+	 * resets exitTime for the next. The exit sound plays once, on the first frame.
 	 */
 	private void drawMainMenuExitAnimation(Canvas c){
 		if(EXIT){
@@ -678,7 +679,7 @@ public class MenuBoard implements Board {
 			FLAG_MENUEXIT = true;
 			FLAG_LeaderBoardExitAnimation = true;
 			EXIT = false;
-			SoundManager.playSound(9);
+			SoundManager.playSound(SoundsConstants.SOUND_EXITMAIN);
 		}
 		time = System.currentTimeMillis() - exitTime;
 		if(FLAG_LeaderBoardExitAnimation){
@@ -705,7 +706,7 @@ public class MenuBoard implements Board {
 			enterTime = System.currentTimeMillis();
 			ENTER = false;
 			FLAG_OptionMenu_Enter_Animation = true;
-			SoundManager.playSound(8);
+			SoundManager.playSound(SoundsConstants.SOUND_ENTRYOPTION);
 		}
 		time = System.currentTimeMillis() - enterTime;
 		float sy = (800 - time) * optionDy;
@@ -743,17 +744,17 @@ public class MenuBoard implements Board {
 			drawOptionMenuExitAnimation(c);
 		}else{
 			c.drawBitmap(optionBackgroundBmp, null, rectOptionBackground, null);
-			// Difficulty 0, 1 or 2 shows the highlighted easy, normal or hard image. Any other
-			// value draws none of the three.
-			if(Preferences.difficulty == 0){
+			// Easy, normal or hard shows its highlighted image. Any other value draws none of the
+			// three.
+			if(Preferences.difficulty == Preferences.easy){
 				c.drawBitmap(easy1Bmp,    null, rectEasy, null);
 				c.drawBitmap(normalBmp,   null, rectNormal, null);
 				c.drawBitmap(hardBmp,     null, rectHard, null);
-			}else if(Preferences.difficulty == 1){
+			}else if(Preferences.difficulty == Preferences.normal){
 				c.drawBitmap(easyBmp,    null, rectEasy, null);
 				c.drawBitmap(normal1Bmp,   null, rectNormal, null);
 				c.drawBitmap(hardBmp,     null, rectHard, null);
-			}else if(Preferences.difficulty == 2){
+			}else if(Preferences.difficulty == Preferences.hard){
 				c.drawBitmap(easyBmp,    null, rectEasy, null);
 				c.drawBitmap(normalBmp,   null, rectNormal, null);
 				c.drawBitmap(hard1Bmp,     null, rectHard, null);
@@ -1386,11 +1387,11 @@ public class MenuBoard implements Board {
 					if(rectStory.contains(eventx, eventy)){
 						isStoryModeSelected = true;
 						storyBmp = storyBmp1;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}else if(rectContinue.contains(eventx, eventy)){
 						isContinueSelected = true;
 						continueBmp = continueBmp1;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}else if(rectEndless.contains(eventx, eventy)){
 						// Endless can be selected only when Preferences.isPathThough is set.
 						// Otherwise the touch is ignored and the button keeps the image chosen in
@@ -1398,21 +1399,21 @@ public class MenuBoard implements Board {
 						if(Preferences.isPathThough){
 							isEndlesModeSelected = true;
 							endlessBmp = endlessBmp1;
-							SoundManager.playSound(15);
+							SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 						}
 					}else if(rectHelp.contains(eventx, eventy)){
 						isHelpSelected = true;
 						helpBmp = helpBmp1;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}else if(rectScore.contains(eventx, eventy)){
 						isScoreBoardSelected = true;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}else if(rectOptions.contains(eventx, eventy)){
 						isOptionsSelected = true;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}else if(rectLeaderBoard.contains(eventx, eventy)){
 						isLeaderBoardSelected = true;
-						SoundManager.playSound(15);
+						SoundManager.playSound(SoundsConstants.SOUND_MAINBUTTON);
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -1453,24 +1454,24 @@ public class MenuBoard implements Board {
 				case MotionEvent.ACTION_DOWN:
 					Log.w("touchEvent", "action down");
 					if(rectBack.contains(eventx, eventy)){
-						SoundManager.playSound(18);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 						optionGoBack2MainMenu();
 					}
 					else if(rectEasy.contains(eventx, eventy)){
-						SoundManager.playSound(18);
-						Preferences.setDifficulty(0);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
+						Preferences.setDifficulty(Preferences.easy);
 					}else if(rectNormal.contains(eventx, eventy)){
-						SoundManager.playSound(18);
-						Preferences.setDifficulty(1);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
+						Preferences.setDifficulty(Preferences.normal);
 					}else if(rectHard.contains(eventx, eventy)){
-						SoundManager.playSound(18);
-						Preferences.setDifficulty(2);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
+						Preferences.setDifficulty(Preferences.hard);
 					}else if(rectMusicOn.contains(eventx, eventy)){
 						Preferences.setMusic(true);
 						SoundManager.setMusicOn(true);
-						SoundManager.playSound(18);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 					}else if(rectMusicOff.contains(eventx, eventy)){
-						SoundManager.playSound(18);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 						Preferences.setMusic(false);
 						SoundManager.setMusicOn(false);
 					}else if(rectSoundOn.contains(eventx, eventy)){
@@ -1478,9 +1479,9 @@ public class MenuBoard implements Board {
 						// heard in both cases.
 						Preferences.setSound(true);
 						SoundManager.setSoundOn(true);
-						SoundManager.playSound(18);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 					}else if(rectSoundOff.contains(eventx, eventy)){
-						SoundManager.playSound(18);
+						SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 						Preferences.setSound(false);
 						SoundManager.setSoundOn(false);
 					}
@@ -1493,7 +1494,7 @@ public class MenuBoard implements Board {
 				switch(action & MotionEvent.ACTION_MASK){
 					case MotionEvent.ACTION_DOWN:
 						if(rectScoreBack.contains(eventx, eventy)){
-							SoundManager.playSound(18);
+							SoundManager.playSound(SoundsConstants.SOUND_ONOFFCHANGE);
 							scoreBoardGoBack2MainMenu();
 						}
 					break;
@@ -1567,8 +1568,8 @@ public class MenuBoard implements Board {
 	 */
 	public int submitScoreIntenal() {
 		int res = APICode.ERROR;
-		SubmitScore getFeedsAPI = new SubmitScore(context,highScore);
-		res = Client.connect(context, getFeedsAPI);
+		SubmitScore submitScoreAPI = new SubmitScore(context,highScore);
+		res = Client.connect(context, submitScoreAPI);
 		if(res == APICode.SUCCESS)
 			return APICode.SUCCESS;
 		else if(APICode.NETWORK_UNREACHABLE == res)

@@ -16,6 +16,7 @@ import com.ixravex.activity.GameActivity;
 import com.ixravex.activity.R;
 import com.ixravex.activity.SniperView;
 import com.ixravex.activity.SoundManager;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.util.Debug;
 
 /**
@@ -153,10 +154,9 @@ public class ResultBoard implements Board {
     		}
     	}
 
-    	// Sends message 100 on every frame while the feature view is not showing, the same message
-    	// openBoard sends.
+    	// Asks to show the feature view on every frame while it is not showing, as openBoard does.
     	if (!context.isFeatureViewShowing()) {
-    		context.getHandler().sendEmptyMessage(100);
+    		context.getHandler().sendEmptyMessage(GameActivity.MSG_ShowFeatureView);
     	}
     }
     
@@ -212,7 +212,7 @@ public class ResultBoard implements Board {
 	public void closeBoard() {
 		Log.w("closeing Result Borad", "---------------closing result board");
 
-		context.getHandler().sendEmptyMessage(101);
+		context.getHandler().sendEmptyMessage(GameActivity.MSG_closeFeatureView);
 
 		if (resultBackground != null && !resultBackground.isRecycled()) {
 			resultBackground.recycle();
@@ -367,7 +367,7 @@ public class ResultBoard implements Board {
 		this.Score     = Score;
 		this.healthBonus = healthBonus;
 		this.timeBonus   = timeBonus;
-		context.getHandler().sendEmptyMessage(100);
+		context.getHandler().sendEmptyMessage(GameActivity.MSG_ShowFeatureView);
 	}
 	
 	private void drawWinSuface(Canvas c){
@@ -388,14 +388,14 @@ public class ResultBoard implements Board {
 			// The sound plays on every frame that lands in the first 40 ms of a stage, so how
 			// often it plays depends on frame timing.
 			if (currentTime - lastUpdateTime<440) {
-				SoundManager.playSound(10);
+				SoundManager.playSound(SoundsConstants.SOUND_FIRE);
 			}
 			c.drawBitmap(mission, null, rectMission, null);  
 			c.drawBitmap(bullethole1, null, rectBulletHole1, null);
 		}	
 		else if (currentTime - lastUpdateTime < 1500) {
 			if (currentTime - lastUpdateTime<940) {
-				SoundManager.playSound(10);
+				SoundManager.playSound(SoundsConstants.SOUND_FIRE);
 			}
 			c.drawBitmap(mission, null, rectMission, null);  
 			c.drawBitmap(bullethole1, null, rectBulletHole1, null);
@@ -403,7 +403,7 @@ public class ResultBoard implements Board {
 		}
 		else if (currentTime - lastUpdateTime < 2800){
 			if (currentTime - lastUpdateTime<1540) {
-				SoundManager.playSound(10);
+				SoundManager.playSound(SoundsConstants.SOUND_FIRE);
 			}
 			c.drawBitmap(mission, null, rectMission, null);  
 			c.drawBitmap(bullethole1, null, rectBulletHole1, null);

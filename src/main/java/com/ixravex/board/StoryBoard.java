@@ -16,6 +16,7 @@ import com.ixravex.activity.R;
 import com.ixravex.activity.SniperView;
 import com.ixravex.activity.SoundManager;
 import com.ixravex.data.Preferences;
+import com.ixravex.data.SoundsConstants;
 
 import java.util.Random;
 
@@ -376,7 +377,7 @@ public class StoryBoard implements Board {
 			mPaint.getTextWidths(str, letterWidth);
 			if(Character.isLetter(ch)){
 				if(myCount == 0){
-					SoundManager.playSound(14);
+					SoundManager.playSound(SoundsConstants.SOUND_KEYLETTER);
 					canvas.drawText(storyText[levelNum].substring(letterStart, letterStart+1), chx, chy, mPaint);
 					chx += letterWidth[0];
 				}
