@@ -28,6 +28,7 @@ import com.ixravex.data.Level;
 import com.ixravex.data.LevelData;
 import com.ixravex.data.Position;
 import com.ixravex.data.Preferences;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 import com.ixravex.model.Person;
 import com.ixravex.model.PersonModel1;
@@ -381,9 +382,9 @@ public class GameBoard implements Board{
 
 	private float sx = 0.0F;
 
-	private ArrayList<Integer> tmpa = new ArrayList<Integer>();
+	private ArrayList<Integer> freeTypes = new ArrayList<Integer>();
 
-	private ArrayList<Integer> tmpb = new ArrayList<Integer>();
+	private ArrayList<Integer> chosenTypes = new ArrayList<Integer>();
 
 	private int API_LEVEL;
 
@@ -583,11 +584,11 @@ public class GameBoard implements Board{
 		this.closeBoard();
 		if (gameStatus == GAME_OVER) {
 			resultBoard.openBoard(false, 0, 0, 0);
-			SoundManager.playSound(12);
+			SoundManager.playSound(SoundsConstants.SOUND_GAMEOVER);
 		} else if (gameStatus == GAME_WIN) {
 			resultBoard.openBoard(true, this.score, this.healthBonus,
 					this.timeBonus);
-			SoundManager.playSound(17);
+			SoundManager.playSound(SoundsConstants.SOUND_MISSIONCLEAN);
 		}
 	}
 
@@ -626,10 +627,10 @@ public class GameBoard implements Board{
 				return;
 			} else {
 				for (int i = 0; i < currentAliveEnemies.size(); i++) {
-					// Person id 7 in status 3 with shooting status 2 needs 12 counted passes, then
+					// Person id 7 firing in the SHOOTING state needs 12 counted passes, then
 					// hits with a 15% chance; the counter is zeroed after every roll, hit or miss.
-					if (currentAliveEnemies.get(i).getPersonStatus() == 3) {
-						if (currentAliveEnemies.get(i).getShootingStatus() == 2
+					if (currentAliveEnemies.get(i).getPersonStatus() == Person.SHOOTING) {
+						if (currentAliveEnemies.get(i).getShootingStatus() == Person.FIREING
 								&& currentAliveEnemies.get(i).getPersonId() == 7) {
 							personShootCounter++;
 							if (personShootCounter < 12) {
@@ -647,7 +648,7 @@ public class GameBoard implements Board{
 								if (health == 0) {
 									gameStatus = GAME_BEENKILLED;
 								}
-								SoundManager.playSound(13);
+								SoundManager.playSound(SoundsConstants.SOUND_HURT);
 								lastCheckTime = System.currentTimeMillis();
 								personShootCounter = 0;
 							}
@@ -675,7 +676,7 @@ public class GameBoard implements Board{
 						if (health == 0) {
 							gameStatus = GAME_BEENKILLED;
 						}
-						SoundManager.playSound(13);
+						SoundManager.playSound(SoundsConstants.SOUND_HURT);
 					}
 					lastCheckTime = System.currentTimeMillis();
 					return;
@@ -703,7 +704,7 @@ public class GameBoard implements Board{
 
 			for (int i = 0; i < currentAliveEnemies.size(); i++) {
 				int personStatus = currentAliveEnemies.get(i).getPersonStatus();
-				if (personStatus == 5) {
+				if (personStatus == Person.CLEAR) {
 					// reset Person data
 					hasPerson[currentAliveEnemies.get(i).getPositionID()] = false;
 					// Remembered so the next spawn avoids the spot where a person just died.
@@ -715,8 +716,8 @@ public class GameBoard implements Board{
 					i--;
 					continue;
 				} else {
-					if (personStatus == 3) {
-						if (currentAliveEnemies.get(i).getShootingStatus() == 0) {
+					if (personStatus == Person.SHOOTING) {
+						if (currentAliveEnemies.get(i).getShootingStatus() == Person.PREPAREING) {
 							this.hasEnemyShooting++;
 						}
 					}
@@ -917,7 +918,7 @@ public class GameBoard implements Board{
 			mPaint.getTextWidths(String.valueOf(seconds), letterWidth);
 			if ((time < 0.15 * levelTime)
 					&& (time > 0.15 * levelTime - 40)) {
-				SoundManager.playSound(1);
+				SoundManager.playSound(SoundsConstants.SOUND_ALARM);
 			}
 		}
 		float width = 0;
@@ -1296,34 +1297,34 @@ public class GameBoard implements Board{
 		}
 		// do not make enemies to overload than the type number; num< typeNum.length
 		if (num < typeNum.length) {
-			tmpa.clear();
-			tmpb.clear();
+			freeTypes.clear();
+			chosenTypes.clear();
 			for (int i = 0; i < typeNum.length; i++) {
 				// no person in this type
 				if (!isRemainThisTypePerson[i]) {
-					tmpa.add(i);
+					freeTypes.add(i);
 				}
 			}
 			for (int i = 0; i < num; i++) {
-				if (!tmpa.isEmpty()) {
-					int index = random.nextInt(tmpa.size());
+				if (!freeTypes.isEmpty()) {
+					int index = random.nextInt(freeTypes.size());
 					Debug.debug("random index", index + "");
-					Debug.debug("tmpa.get(index)", "" + String.valueOf(tmpa.get(index)));
-					tmpb.add(tmpa.remove(index));
+					Debug.debug("freeTypes.get(index)", "" + String.valueOf(freeTypes.get(index)));
+					chosenTypes.add(freeTypes.remove(index));
 				}
 			}
-			for (int i = 0; i < tmpb.size(); i++) {
-				Debug.debug("--", "" + String.valueOf(tmpb.get(i)));
-				int tmp = tmpb.get(i).intValue();
-				if (tmp < typeNum.length - 1) {
+			for (int i = 0; i < chosenTypes.size(); i++) {
+				Debug.debug("--", "" + String.valueOf(chosenTypes.get(i)));
+				int type = chosenTypes.get(i);
+				if (type < typeNum.length - 1) {
 					// Each type owns a half-open range of positions, typeNum[t] up to
 					// typeNum[t+1]-1. With typeNum {0, 4, 9}, type 1 draws from 4..8.
-					int tmpPostion = typeNum[tmp]
-							+ random.nextInt(typeNum[tmp + 1] - typeNum[tmp]);
-					Debug.debug("tmpPostion", "" + tmpPostion);
-					if (tmpPostion == lastDeadPersonPositonId
-							|| hasPerson[tmpPostion] == true) {
-						int nextPostion = tmpPostion;
+					int drawnPosition = typeNum[type]
+							+ random.nextInt(typeNum[type + 1] - typeNum[type]);
+					Debug.debug("drawnPosition", "" + drawnPosition);
+					if (drawnPosition == lastDeadPersonPositonId
+							|| hasPerson[drawnPosition] == true) {
+						int nextPostion = drawnPosition;
 						// Probes forward from the drawn position, wrapping to the start of the
 						// type's range, until it finds a position that is neither occupied nor the
 						// one just vacated. Coming back to the drawn position means every slot is
@@ -1334,45 +1335,45 @@ public class GameBoard implements Board{
 							}
 							Debug.debug("has", "hasperson");
 							nextPostion++;
-							if (nextPostion == typeNum[tmp + 1]) {
-								nextPostion = typeNum[tmp];
+							if (nextPostion == typeNum[type + 1]) {
+								nextPostion = typeNum[type];
 							}
-							if (nextPostion == tmpPostion) {
+							if (nextPostion == drawnPosition) {
 								break;
 							}
 						}
-						if (nextPostion != tmpPostion) {
+						if (nextPostion != drawnPosition) {
 							createPersonModel(nextPostion);
 						}
 					} else {
-						createPersonModel(tmpPostion);
+						createPersonModel(drawnPosition);
 					}
 				} else {
 					// The last type owns every position from its start to the end of the level's
 					// position list.
-					int tmpPostion = typeNum[tmp]
+					int drawnPosition = typeNum[type]
 							+ random.nextInt(level.positions.length
-									- typeNum[tmp]);
-					if (tmpPostion == lastDeadPersonPositonId
-							|| hasPerson[tmpPostion] == true) {
-						int nextPostion = tmpPostion;
+									- typeNum[type]);
+					if (drawnPosition == lastDeadPersonPositonId
+							|| hasPerson[drawnPosition] == true) {
+						int nextPostion = drawnPosition;
 						while (true) {
 							if (!(nextPostion == lastDeadPersonPositonId || hasPerson[nextPostion] == true)) {
 								break;
 							}
 							nextPostion++;
 							if (nextPostion == level.positions.length) {
-								nextPostion = typeNum[tmp];
+								nextPostion = typeNum[type];
 							}
-							if (nextPostion == tmpPostion) {
+							if (nextPostion == drawnPosition) {
 								break;
 							}
 						}
-						if (nextPostion != tmpPostion) {
+						if (nextPostion != drawnPosition) {
 							createPersonModel(nextPostion);
 						}
 					} else {
-						createPersonModel(tmpPostion);
+						createPersonModel(drawnPosition);
 					}
 				}
 			}
@@ -1380,11 +1381,11 @@ public class GameBoard implements Board{
 			for (int i = 0; i < typeNum.length; i++) {
 				if (i < typeNum.length - 1) {
 					if (!isRemainThisTypePerson[i]) {
-						int tmpPostion = typeNum[i]
+						int drawnPosition = typeNum[i]
 								+ random.nextInt(typeNum[i + 1] - typeNum[i]);
-						if (tmpPostion == lastDeadPersonPositonId
-								|| hasPerson[tmpPostion] == true) {
-							int nextPostion = tmpPostion;
+						if (drawnPosition == lastDeadPersonPositonId
+								|| hasPerson[drawnPosition] == true) {
+							int nextPostion = drawnPosition;
 							while (true) {
 								if (!(nextPostion == lastDeadPersonPositonId || hasPerson[nextPostion] == true)) {
 									break;
@@ -1393,27 +1394,27 @@ public class GameBoard implements Board{
 								if (nextPostion == typeNum[i + 1]) {
 									nextPostion = typeNum[i];
 								}
-								if (nextPostion == tmpPostion) {
+								if (nextPostion == drawnPosition) {
 									break;
 								}
 							}
-							if (nextPostion != tmpPostion) {
+							if (nextPostion != drawnPosition) {
 								createPersonModel(nextPostion);
 							}
 						} else {
-							createPersonModel(tmpPostion);
+							createPersonModel(drawnPosition);
 						}
 					}
 				} else {
 					if (!isRemainThisTypePerson[i]) {
 						Debug.debug("level.positions.length -typeNum[i]",
 								(level.positions.length - typeNum[i]) + "");
-						int tmpPostion = typeNum[i]
+						int drawnPosition = typeNum[i]
 								+ random.nextInt(level.positions.length
 										- typeNum[i]);
-						if (tmpPostion == lastDeadPersonPositonId
-								|| hasPerson[tmpPostion] == true) {
-							int nextPostion = tmpPostion;
+						if (drawnPosition == lastDeadPersonPositonId
+								|| hasPerson[drawnPosition] == true) {
+							int nextPostion = drawnPosition;
 							while (true) {
 								if (!(nextPostion == lastDeadPersonPositonId || hasPerson[nextPostion] == true)) {
 									break;
@@ -1422,15 +1423,15 @@ public class GameBoard implements Board{
 								if (nextPostion == level.positions.length) {
 									nextPostion = typeNum[i];
 								}
-								if (nextPostion == tmpPostion) {
+								if (nextPostion == drawnPosition) {
 									break;
 								}
 							}
-							if (nextPostion != tmpPostion) {
+							if (nextPostion != drawnPosition) {
 								createPersonModel(nextPostion);
 							}
 						} else {
-							createPersonModel(tmpPostion);
+							createPersonModel(drawnPosition);
 						}
 					}
 				}
@@ -1851,7 +1852,7 @@ public class GameBoard implements Board{
 		bulletVelX = -1.0F - random.nextFloat() * 3.0F;
 		bulletVelY = -11.0F - 6.0F * random.nextFloat();
 		shootStatus = -1;
-		SoundManager.playSound(10);
+		SoundManager.playSound(SoundsConstants.SOUND_FIRE);
 		if (currentAliveEnemies.isEmpty()) {
 			return;
 		} else {

@@ -30,6 +30,7 @@ import com.ixravex.data.Level;
 import com.ixravex.data.LevelData;
 import com.ixravex.data.Position;
 import com.ixravex.data.Preferences;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 import com.ixravex.model.Person;
 import com.ixravex.model.PersonModel1;
@@ -360,8 +361,8 @@ public class GameBoardEndless implements Board {
 			
 			if(!currentAliveEnemies.isEmpty()){
 				for(int i =0; i< currentAliveEnemies.size(); i++){
-					if(currentAliveEnemies.get(i).getPersonStatus()==3&&
-							currentAliveEnemies.get(i).getShootingStatus()==2&&
+					if(currentAliveEnemies.get(i).getPersonStatus()==Person.SHOOTING&&
+							currentAliveEnemies.get(i).getShootingStatus()==Person.FIREING&&
 							currentAliveEnemies.get(i).getPersonId()==7){
 						
 						// The method returns on the first matching enemy while the count is under
@@ -384,7 +385,7 @@ public class GameBoardEndless implements Board {
 							if (Health == 0) {
 								gameStatus = GAME_BEENKILLED;
 							}
-							SoundManager.playSound(13);
+							SoundManager.playSound(SoundsConstants.SOUND_HURT);
 							lastCheckTime = System.currentTimeMillis();
 							personShootCounter = 0;
 						}
@@ -404,7 +405,7 @@ public class GameBoardEndless implements Board {
 					if (Health == 0) {
 						gameStatus = GAME_BEENKILLED;
 					}
-					SoundManager.playSound(13);
+					SoundManager.playSound(SoundsConstants.SOUND_HURT);
 				}
 				lastCheckTime = System.currentTimeMillis();
 			}
@@ -422,16 +423,16 @@ public class GameBoardEndless implements Board {
 			// The index advances only when nothing was removed, because remove shifts the later
 			// items down.
 			for (int i = 0; i < currentAliveEnemies.size();) {
-				int temp = currentAliveEnemies.get(i).getPersonStatus();
-				if (temp == 5) {
+				int personStatus = currentAliveEnemies.get(i).getPersonStatus();
+				if (personStatus == Person.CLEAR) {
 					hasPerson[currentAliveEnemies.get(i).getPositionID()] = false;
 					lastDeadPersonPositonId = currentAliveEnemies.get(i)
 							.getPositionID();
 					currentEnemies--;
 					currentAliveEnemies.remove(i);
 				} else {
-					if (temp == 3
-							&& currentAliveEnemies.get(i).getShootingStatus() == 0) {
+					if (personStatus == Person.SHOOTING
+							&& currentAliveEnemies.get(i).getShootingStatus() == Person.PREPAREING) {
 						hasEnemyShooting++;
 					}
 					i++;
@@ -499,10 +500,10 @@ public class GameBoardEndless implements Board {
 		closeBoard();
 		if (gameStatus == GAME_OVER) {
 			resultBoard.openBoard(false, 0, 0, 0);
-			SoundManager.playSound(12);
+			SoundManager.playSound(SoundsConstants.SOUND_GAMEOVER);
 		} else if (gameStatus == GAME_WIN) {
 			resultBoard.openBoard(true, Score, healthBonus, timeBonus);
-			SoundManager.playSound(17);
+			SoundManager.playSound(SoundsConstants.SOUND_MISSIONCLEAN);
 		}
 	}
 
@@ -1100,8 +1101,8 @@ public class GameBoardEndless implements Board {
 
 	}
 
-	private ArrayList<Integer> tmpa = new ArrayList<Integer>();
-	private ArrayList<Integer> tmpb = new ArrayList<Integer>();
+	private ArrayList<Integer> freeTypes = new ArrayList<Integer>();
+	private ArrayList<Integer> chosenTypes = new ArrayList<Integer>();
 
 	/**
 	 * Spawns up to num enemies, at most one per type that has no living enemy. typeNum holds the
@@ -1118,80 +1119,80 @@ public class GameBoardEndless implements Board {
 			}
 		}
 		if (num < typeNum.length) {
-			tmpa.clear();
-			tmpb.clear();
+			freeTypes.clear();
+			chosenTypes.clear();
 			for (int i = 0; i < typeNum.length; i++) {
 				if (!isRemainThisTypePerson[i]) {
-					tmpa.add(i);
+					freeTypes.add(i);
 				}
 			}
 			// Picks num distinct types at random from the free ones. If fewer types are free,
 			// fewer are picked.
 			for (int i = 0; i < num; i++) {
-				if (!tmpa.isEmpty()) {
+				if (!freeTypes.isEmpty()) {
 
-					int index = random.nextInt(tmpa.size());
+					int index = random.nextInt(freeTypes.size());
 					Log.w("random index", "" + index);
-					Log.w("tmpa.get(index)", "" + tmpa.get(index));
-					tmpb.add(tmpa.remove(index));
+					Log.w("freeTypes.get(index)", "" + freeTypes.get(index));
+					chosenTypes.add(freeTypes.remove(index));
 				}
 			}
 
-			for (int i = 0; i < tmpb.size(); i++) {
-				Log.w("--", "" + tmpb.get(i));
-				int tmp = tmpb.get(i);
-				if (tmp < typeNum.length - 1) {
-					int tmpPostion = typeNum[tmp]
-							+ random.nextInt(typeNum[tmp + 1] - typeNum[tmp]);
-					Log.w("tmpPostion", "" + tmpPostion);
+			for (int i = 0; i < chosenTypes.size(); i++) {
+				Log.w("--", "" + chosenTypes.get(i));
+				int type = chosenTypes.get(i);
+				if (type < typeNum.length - 1) {
+					int drawnPosition = typeNum[type]
+							+ random.nextInt(typeNum[type + 1] - typeNum[type]);
+					Log.w("drawnPosition", "" + drawnPosition);
 					// Starts from a random slot in the type's range and steps forward, wrapping
 					// inside the range. It skips slots that are taken and the slot of the last
 					// death. If it comes back to the starting slot, nothing is created for this
 					// type.
-					if (tmpPostion == lastDeadPersonPositonId
-							|| hasPerson[tmpPostion]) {
-						int nextPostion = tmpPostion;
+					if (drawnPosition == lastDeadPersonPositonId
+							|| hasPerson[drawnPosition]) {
+						int nextPostion = drawnPosition;
 						while (nextPostion == lastDeadPersonPositonId
 								|| hasPerson[nextPostion]) {
 							Log.w("has", "hasperson");
 							nextPostion++;
-							if (nextPostion == typeNum[tmp + 1]) {
-								nextPostion = typeNum[tmp];
+							if (nextPostion == typeNum[type + 1]) {
+								nextPostion = typeNum[type];
 							}
-							if (nextPostion == tmpPostion) {
+							if (nextPostion == drawnPosition) {
 								break;
 							}
 						}
-						if (nextPostion != tmpPostion) {
+						if (nextPostion != drawnPosition) {
 							createPersonModel(nextPostion);
 						}
 					} else {
-						createPersonModel(tmpPostion);
+						createPersonModel(drawnPosition);
 					}
 				} else {
-					int tmpPostion;
-					tmpPostion = typeNum[tmp]
+					int drawnPosition;
+					drawnPosition = typeNum[type]
 							+ random.nextInt(level.positions.length
-									- typeNum[tmp]);
+									- typeNum[type]);
 
-					if (tmpPostion == lastDeadPersonPositonId
-							|| hasPerson[tmpPostion]) {
-						int nextPostion = tmpPostion;
+					if (drawnPosition == lastDeadPersonPositonId
+							|| hasPerson[drawnPosition]) {
+						int nextPostion = drawnPosition;
 						while (nextPostion == lastDeadPersonPositonId
 								|| hasPerson[nextPostion]) {
 							nextPostion++;
 							if (nextPostion == level.positions.length) {
-								nextPostion = typeNum[tmp];
+								nextPostion = typeNum[type];
 							}
-							if (nextPostion == tmpPostion) {
+							if (nextPostion == drawnPosition) {
 								break;
 							}
 						}
-						if (nextPostion != tmpPostion) {
+						if (nextPostion != drawnPosition) {
 							createPersonModel(nextPostion);
 						}
 					} else {
-						createPersonModel(tmpPostion);
+						createPersonModel(drawnPosition);
 					}
 
 				}
@@ -1203,57 +1204,57 @@ public class GameBoardEndless implements Board {
 
 				if (i < typeNum.length - 1) {
 					if (!isRemainThisTypePerson[i]) {
-						int tmpPostion = typeNum[i]
+						int drawnPosition = typeNum[i]
 								+ random.nextInt(typeNum[i + 1] - typeNum[i]);
-						if (tmpPostion == lastDeadPersonPositonId
-								|| hasPerson[tmpPostion]) {
-							int nextPostion = tmpPostion;
+						if (drawnPosition == lastDeadPersonPositonId
+								|| hasPerson[drawnPosition]) {
+							int nextPostion = drawnPosition;
 							while (nextPostion == lastDeadPersonPositonId
 									|| hasPerson[nextPostion]) {
 								nextPostion++;
 								if (nextPostion == typeNum[i + 1]) {
 									nextPostion = typeNum[i];
 								}
-								if (nextPostion == tmpPostion) {
+								if (nextPostion == drawnPosition) {
 									break;
 								}
 							}
-							if (nextPostion != tmpPostion) {
+							if (nextPostion != drawnPosition) {
 								createPersonModel(nextPostion);
 							}
 						} else {
-							createPersonModel(tmpPostion);
+							createPersonModel(drawnPosition);
 						}
 					}
 				} else {
 					if (!isRemainThisTypePerson[i]) {
-						int tmpPostion;
+						int drawnPosition;
 
 						Log.w("level.positions.length -typeNum[i]", ""
 								+ (level.positions.length - typeNum[i]));
-						tmpPostion = typeNum[i]
+						drawnPosition = typeNum[i]
 								+ random
 										.nextInt(level.positions.length
 												- typeNum[i]);
 
-						if (tmpPostion == lastDeadPersonPositonId
-								|| hasPerson[tmpPostion]) {
-							int nextPostion = tmpPostion;
+						if (drawnPosition == lastDeadPersonPositonId
+								|| hasPerson[drawnPosition]) {
+							int nextPostion = drawnPosition;
 							while (nextPostion == lastDeadPersonPositonId
 									|| hasPerson[nextPostion]) {
 								nextPostion++;
 								if (nextPostion == level.positions.length) {
 									nextPostion = typeNum[i];
 								}
-								if (nextPostion == tmpPostion) {
+								if (nextPostion == drawnPosition) {
 									break;
 								}
 							}
-							if (nextPostion != tmpPostion) {
+							if (nextPostion != drawnPosition) {
 								createPersonModel(nextPostion);
 							}
 						} else {
-							createPersonModel(tmpPostion);
+							createPersonModel(drawnPosition);
 						}
 
 					}
@@ -1705,7 +1706,7 @@ public class GameBoardEndless implements Board {
 	
 		shootStatus = -1;
 
-		SoundManager.playSound(10);
+		SoundManager.playSound(SoundsConstants.SOUND_FIRE);
 		if (!currentAliveEnemies.isEmpty()) {
 			int length = currentAliveEnemies.size();
 			for (int i = length - 1; i >= 0; i--) {
