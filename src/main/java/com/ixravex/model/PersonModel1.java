@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -152,18 +153,16 @@ public class PersonModel1 extends Person {
 		if (personStatus == DEAD || personStatus == CLEAR) {
 			return Person.NONE;
 		}
-		float center_x = x;
-		float center_y = y;
 		// Head is tested first because the body band also covers the head. Any other opaque pixel
 		// counts as FOOTSHOOT, and a transparent one only reveals the person.
-		if (isFeel(center_x, center_y)) {
-			if (isHeadShoot(center_x, center_y)) {
+		if (isFeel(x, y)) {
+			if (isHeadShoot(x, y)) {
 				killPerson();
 				return Person.HEADSHOOT;
-			} else if (isBodyShoot(center_x, center_y)) {
+			} else if (isBodyShoot(x, y)) {
 				killPerson();
 				return Person.BODYSHOOT;
-			} else if (isKilled(center_x, center_y)) {
+			} else if (isKilled(x, y)) {
 				killPerson();
 				return Person.FOOTSHOOT;
 			} else {
@@ -180,7 +179,7 @@ public class PersonModel1 extends Person {
 		personStatus = DEAD;
 		deadIndex = 0;
 		IntervalTime = 0;
-		SoundManager.playSound(19, 0.6f, 0.6f);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON1DEAD, 0.6f, 0.6f);
 	}
 	
 	//显露人物射击状态
@@ -200,9 +199,9 @@ public class PersonModel1 extends Person {
 				FireIntervalTime = 0;
 
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(20, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON1FIRE, 0.2f, 0.2f);
 				} else {
-					SoundManager.playSound(20, 0.6f, 0.6f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON1FIRE, 0.6f, 0.6f);
 				}
 			}
 			lastShootTime = System.currentTimeMillis();

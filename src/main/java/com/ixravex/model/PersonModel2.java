@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 public class PersonModel2 extends Person {
@@ -140,18 +141,16 @@ public class PersonModel2 extends Person {
 		if (personStatus == DEAD || personStatus == CLEAR) {
 			return Person.NONE;
 		}
-		float center_x = x;
-		float center_y = y;
-		if (isFeel(center_x, center_y)) {
+		if (isFeel(x, y)) {
 			// Head is tested before body because the body band includes the head. Other opaque
 			// pixels give FOOTSHOOT.
-			if (isHeadShoot(center_x, center_y)) {
+			if (isHeadShoot(x, y)) {
 				killPerson();
 				return Person.HEADSHOOT;
-			} else if (isBodyShoot(center_x, center_y)) {
+			} else if (isBodyShoot(x, y)) {
 				killPerson();
 				return Person.BODYSHOOT;
-			} else if (isKilled(center_x, center_y)) {
+			} else if (isKilled(x, y)) {
 				killPerson();
 				return Person.FOOTSHOOT;
 			} else {
@@ -167,7 +166,7 @@ public class PersonModel2 extends Person {
 		personStatus = DEAD;
 		deadIndex = 0;
 		IntervalTime = 0;
-		SoundManager.playSound(21, 0.6f, 0.6f);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON2DEAD, 0.6f, 0.6f);
 	}
 	
 	private void uncoverPerson() {
@@ -184,9 +183,9 @@ public class PersonModel2 extends Person {
 				FireIntervalTime = 0;
 
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(22, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON2FIRE, 0.2f, 0.2f);
 				} else {
-					SoundManager.playSound(22, 0.6f, 0.6f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON2FIRE, 0.6f, 0.6f);
 				}
 			}
 			lastShootTime = System.currentTimeMillis();

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -28,8 +29,8 @@ public class PersonModel3 extends Person {
 
 	/**
 	 * Head and body bands are measured down from the top of the bitmap in bitmap pixels. The *1
-	 * pair applies in state 1 (hiding) and the *2 pair in every other state, because the two poses
-	 * differ.
+	 * pair applies in state ALIVE (hiding) and the *2 pair in every other state, because the two
+	 * poses differ.
 	 */
 	private float headHeight1 = 44; // 爆头高度
 
@@ -91,8 +92,8 @@ public class PersonModel3 extends Person {
 		// getScaled() has been called there.
 		createPersonModel();
 		initFireRectF(x, y);
-		// A person that starts in state 3 still has lastShootTime 0, so this first update takes
-		// the over-5-s branch and starts aiming at once.
+		// A person that starts in state SHOOTING still has lastShootTime 0, so this first update
+		// takes the over-5-s branch and starts aiming at once.
 		changeStatus();
 	}
 
@@ -110,9 +111,9 @@ public class PersonModel3 extends Person {
 		DeadBmp = Textures.personDead3Bmp;// 2张
 
 		if (random.nextFloat() < 0.5f) {
-			personStatus = 3;
+			personStatus = SHOOTING;
 		} else
-			personStatus = 1;
+			personStatus = ALIVE;
 		drawBitmap = AliveBmp;
 		getScaled(); // get scaled to calculate the real headHeight bodyHeight
 		// Converts bitmap pixels to screen units. Example: with scaled_y 2, headHeight1 44 becomes
@@ -181,7 +182,7 @@ public class PersonModel3 extends Person {
 
 	private boolean isHeadShoot(float center_x, float center_y) {
 
-		if (personStatus == 1) {// 躲避状态与射击状态的头部高度不同
+		if (personStatus == ALIVE) {// 躲避状态与射击状态的头部高度不同
 			// The band runs from rectPerson.top down to the head height; isKilled still rejects
 			// transparent pixels inside it.
 			if ((rectPerson.top + headHeight1) >= center_y) {
@@ -197,7 +198,7 @@ public class PersonModel3 extends Person {
 	}
 
 	private boolean isBodyShoot(float center_x, float center_y) {
-		if (personStatus == 1) {
+		if (personStatus == ALIVE) {
 			if ((rectPerson.top + bodyHeight1) >= center_y) {
 				return isKilled(center_x, center_y);
 			}
@@ -216,28 +217,28 @@ public class PersonModel3 extends Person {
 	public int isShot(float center_x, float center_y) {
 		// States 4 and 5 ignore shots and return -1, so a dying person cannot be killed a second
 		// time.
-		if (personStatus != 4 && personStatus != 5) {
+		if (personStatus != DEAD && personStatus != CLEAR) {
 			if (isFeel(center_x, center_y)) {
 				// Head must be tested before body: both bands start at rectPerson.top, so the body
 				// band contains the head band and would report headshots as 2.
 				if (isHeadShoot(center_x, center_y)) {
 					killPerson();
-					return 3;// 爆头
+					return Person.HEADSHOOT;// 爆头
 				} else if (isBodyShoot(center_x, center_y)) {
 					killPerson();
-					return 2;// 击中身体
+					return Person.BODYSHOOT;// 击中身体
 				} else if (isKilled(center_x, center_y)) {
 					killPerson();
-					return 4;// 击中其它部位
+					return Person.FOOTSHOOT;// 击中其它部位
 				} else {
 					// A hit on a transparent pixel inside the rectangle makes a hiding person
 					// switch to shooting.
 					uncoverPerson();
-					return 0;// 未击中，暴露
+					return Person.UNCOVER;// 未击中，暴露
 				}
 			}
 		}
-		return -1; // 没有射中任何Person
+		return Person.NONE; // 没有射中任何Person
 	}
 
 	/***************************************************************************
@@ -246,15 +247,15 @@ public class PersonModel3 extends Person {
 	 * 
 	 **************************************************************************/
 	private void killPerson() {
-		personStatus = 4; // 中弹
+		personStatus = DEAD; // 中弹
 		deadIndex = 0;
 		// Restarts the counter so the death animation counts its frames from zero.
 		IntervalTime = 0;
-		SoundManager.playSound(23, 0.6f, 0.6f);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON3DEAD, 0.6f, 0.6f);
 	}
 
 	private void uncoverPerson() {
-		personStatus = 3; // 转为射击状态
+		personStatus = SHOOTING; // 转为射击状态
 	}
 
 	/**************************************************************************/
@@ -272,15 +273,15 @@ public class PersonModel3 extends Person {
 		// each window gets exactly one roll.
 		if (currentTime - lastShootTime > SHOOT_WAITTING_TIME) {
 			if (random.nextFloat() < shootProbability) {
-				SHOOTSTATUS = 2; // 开火
+				SHOOTSTATUS = FIREING; // 开火
 				fireIndex = 0;
 				FireIntervalTime = 0;
 				// The shot sound plays at 0.2 instead of 0.6 while gameBoard.isHoldingOn() is
 				// true.
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(24, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON3FIRE, 0.2f, 0.2f);
 				} else {
-					SoundManager.playSound(24, 0.6F, 0.6F);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON3FIRE, 0.6F, 0.6F);
 				}
 			}
 			lastShootTime = System.currentTimeMillis();
@@ -294,7 +295,7 @@ public class PersonModel3 extends Person {
 		if (currentTime - lastShootTime < 200) {
 			fireBmp = Textures.fireBmp;
 		} else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 	}
@@ -308,50 +309,50 @@ public class PersonModel3 extends Person {
 	@Override
 	public void changeStatus() {
 		currentTime = System.currentTimeMillis();
-		if (personStatus == 1) {
+		if (personStatus == ALIVE) {
 			drawBitmap = AliveBmp;
 			// Each failed 0.4 roll restarts a 5 s wait, so rolls fall at 15 s, 20 s, 25 s, and so
 			// on.
 			if ((currentTime - lastUpdateTime) > AliveToShootTime) {
 				if (random.nextFloat() < 0.4) {
-					personStatus = 3;
+					personStatus = SHOOTING;
 				} else {
 					AliveToShootTime = 5 * s;
 					lastUpdateTime = System.currentTimeMillis();
 				}
 			}
-		} else if (personStatus == 3) {
+		} else if (personStatus == SHOOTING) {
 			// Every shooting phase refreshes lastShootTime, so this branch runs only on entry to
-			// state 3 or after a gap of more than 5 s. It restarts the cycle at aiming.
+			// state SHOOTING or after a gap of more than 5 s. It restarts the cycle at aiming.
 			if (currentTime - lastShootTime > 5 * s) { // 超过5秒重新进入瞄准
 				lastShootTime = System.currentTimeMillis();
 				drawBitmap = Shoot1Bmp[0];
-				SHOOTSTATUS = 1;
+				SHOOTSTATUS = ALIVE;
 
 			} else {
-				if (SHOOTSTATUS == 1) { // 瞄准
+				if (SHOOTSTATUS == ALIVE) { // 瞄准
 					updateShootStatus();
 					drawBitmap = Shoot1Bmp[0];
-				} else if (SHOOTSTATUS == 2) { // 开火
+				} else if (SHOOTSTATUS == FIREING) { // 开火
 					updateFireStatus();
 					// While firing, drawBitmap stays the aiming frame; only the flash is added in
 					// onDraw.
 					fireBmp = Textures.fireBmp;
-				} else if (SHOOTSTATUS == 0) {
+				} else if (SHOOTSTATUS == PREPAREING) {
 					if (currentTime - lastShootTime < 500) {
 						drawBitmap = Shoot1Bmp[1];
 					} else {
-						SHOOTSTATUS = 1;
+						SHOOTSTATUS = ALIVE;
 						lastShootTime = System.currentTimeMillis();
 					}
 
 				}
 			}
-		} else if (personStatus == 4) {
+		} else if (personStatus == DEAD) {
 			drawBitmap = DeadBmp[deadIndex];// 播放DEADBmp动画
 			IntervalTime++;
 			// The death animation counts calls, not milliseconds: 10 calls on frame 0, then 30 on
-			// frame 1, then state 5.
+			// frame 1, then state CLEAR.
 			if (deadIndex == 0) { // 死亡动画第一帧
 				if (IntervalTime == 10) {
 					IntervalTime = 0;
@@ -362,7 +363,7 @@ public class PersonModel3 extends Person {
 				if (IntervalTime == 30) {
 					IntervalTime = 0;
 					deadIndex = 0;
-					personStatus = 5; // 死亡动画结束后消失
+					personStatus = CLEAR; // 死亡动画结束后消失
 				}
 			}
 		}
@@ -376,7 +377,7 @@ public class PersonModel3 extends Person {
 	public void onDraw(Canvas c) {
 		super.onDraw(c);
 		// Drawn after super.onDraw so the flash lies on top.
-		if (personStatus == 3 && SHOOTSTATUS == 2) { // 开火时绘制枪火
+		if (personStatus == SHOOTING && SHOOTSTATUS == FIREING) { // 开火时绘制枪火
 			c.drawBitmap(fireBmp, null, fireRect, null);
 		}
 	}

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -29,7 +30,7 @@ public class PersonModel4 extends Person {
 
 	/**
 	 * Head and body bands are in bitmap pixels, divided by scaled_y during setup. The *1 pair
-	 * applies while standing (state 1) and the *2 pair otherwise.
+	 * applies while standing (state ALIVE) and the *2 pair otherwise.
 	 */
 	private float headHeight1 = 14; // 爆头高度
 
@@ -202,7 +203,7 @@ public class PersonModel4 extends Person {
 			if (index == 6) {
 				index = 0;
 				if (random.nextFloat() < 0.3) {
-					personStatus = 1;
+					personStatus = ALIVE;
 					drawBitmap = AliveBmp;
 				}
 			}
@@ -221,7 +222,7 @@ public class PersonModel4 extends Person {
 			if (index == 6) {
 				index = 0;
 				if (random.nextFloat() < 0.3) {
-					personStatus = 1;
+					personStatus = ALIVE;
 					drawBitmap = AliveBmp;
 				}
 			}
@@ -280,7 +281,7 @@ public class PersonModel4 extends Person {
 
 	private boolean isHeadShoot(float center_x, float center_y) {
 
-		if (personStatus == 1) {// 站住状态与其它状态的头部高度不同
+		if (personStatus == ALIVE) {// 站住状态与其它状态的头部高度不同
 			if ((rectPerson.top + headHeight1) >= center_y) {
 				return isKilled(center_x, center_y);
 			}
@@ -294,7 +295,7 @@ public class PersonModel4 extends Person {
 	}
 
 	private boolean isBodyShoot(float center_x, float center_y) {
-		if (personStatus == 1) {
+		if (personStatus == ALIVE) {
 			if ((rectPerson.top + bodyHeight1) >= center_y) {
 				return isKilled(center_x, center_y);
 			}
@@ -313,23 +314,23 @@ public class PersonModel4 extends Person {
 	public int isShot(float center_x, float center_y) {
 		// Head is tested before body because both bands start at rectPerson.top. A
 		// transparent-pixel hit returns -1 here and leaves the state unchanged.
-		if (personStatus != 4 && personStatus != 5) {
+		if (personStatus != DEAD && personStatus != CLEAR) {
 			if (isFeel(center_x, center_y)) {
 				if (isHeadShoot(center_x, center_y)) {
 					killPerson();
-					return 3;// 爆头
+					return Person.HEADSHOOT;// 爆头
 				} else if (isBodyShoot(center_x, center_y)) {
 					killPerson();
-					return 2;// 击中身体
+					return Person.BODYSHOOT;// 击中身体
 				} else if (isKilled(center_x, center_y)) {
 					killPerson();
-					return 4;// 击中其它部位
+					return Person.FOOTSHOOT;// 击中其它部位
 				} else {
-					return -1;
+					return Person.NONE;
 				}
 			}
 		}
-		return -1;
+		return Person.NONE;
 	}
 
 	/**************************************************************************/
@@ -337,12 +338,12 @@ public class PersonModel4 extends Person {
 	/**************************************************************************/
 
 	private void killPerson() {
-		personStatus = 4;
+		personStatus = DEAD;
 		deadIndex = 0;
 		// IntervalTime is shared with the standing counter, so it is reset for the death frames to
 		// count from zero.
 		IntervalTime = 0;
-		SoundManager.playSound(25, 0.6F, 0.6F);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON4DEAD, 0.6F, 0.6F);
 	}
 
 	/**************************************************************************/
@@ -350,7 +351,7 @@ public class PersonModel4 extends Person {
 	/**************************************************************************/
 
 	private void uncoverPerson() {
-		personStatus = 3;
+		personStatus = SHOOTING;
 	}
 
 	private void updateShootStatus() {
@@ -361,7 +362,7 @@ public class PersonModel4 extends Person {
 			lastShootTime = System.currentTimeMillis();
 		} else if (currentTime - lastShootTime > 1500) {
 			if (random.nextFloat() < shootProbability) {
-				SHOOTSTATUS = 2; // 开火
+				SHOOTSTATUS = FIREING; // 开火
 				fireIndex = 0;
 				FireIntervalTime = 0;
 			}
@@ -382,7 +383,7 @@ public class PersonModel4 extends Person {
 		if ((currentTime - lastUpdateTime) > 5000) { // 超过5秒未更新则重新计时
 			lastUpdateTime = System.currentTimeMillis();
 		} else if ((currentTime - lastUpdateTime) > 120) { // 每120ms更新一次状态
-			if (personStatus == 1) { // 站住
+			if (personStatus == ALIVE) { // 站住
 				IntervalTime++;
 				// While standing, every second tick gives a 0.3 chance to start walking again.
 				if (IntervalTime >= 2) {
@@ -392,23 +393,23 @@ public class PersonModel4 extends Person {
 					}
 					IntervalTime = 0;
 				}
-			} else if (personStatus == 3) {
+			} else if (personStatus == SHOOTING) {
 				drawBitmap = ShootBmp;
-				if (SHOOTSTATUS == 0) { // 射击等待
+				if (SHOOTSTATUS == PREPAREING) { // 射击等待
 					lastShootTime = System.currentTimeMillis();
-					SHOOTSTATUS = 1;
-				} else if (SHOOTSTATUS == 1) {
+					SHOOTSTATUS = ALIVE;
+				} else if (SHOOTSTATUS == ALIVE) {
 					updateShootStatus();
 				} else {
 					lastShootTime = System.currentTimeMillis();
-					SHOOTSTATUS = 1;
+					SHOOTSTATUS = ALIVE;
 				}
-			} else if (personStatus == 4) {
+			} else if (personStatus == DEAD) {
 				drawBitmap = DeadBmp[deadIndex];
 				IntervalTime++;
 				if (deadIndex == 0) { // 死亡动画第一帧
 					// The death animation runs for 3 ticks on frame 0 and 4 on frame 1, each tick
-					// over 120 ms, then moves to state 5.
+					// over 120 ms, then moves to state CLEAR.
 					if (IntervalTime == 3) {
 						IntervalTime = 0;
 						deadIndex = 1;
@@ -417,7 +418,7 @@ public class PersonModel4 extends Person {
 					if (IntervalTime == 4) {
 						IntervalTime = 0;
 						deadIndex = 0;
-						personStatus = 5; // 死亡动画结束后消失
+						personStatus = CLEAR; // 死亡动画结束后消失
 					}
 				}
 			} else if (personStatus == 2) { // 运动

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -85,7 +86,7 @@ public class PersonModel5 extends Person {
 		Shoot1Bmp = Textures.personShoot4Bmp;
 		DeadBmp = Textures.personDead4Bmp;// 2帧
 		// This model has no hiding state; it starts shooting, and AliveBmp is never set here.
-		personStatus = 3;
+		personStatus = SHOOTING;
 		drawBitmap = Shoot1Bmp[0];
 		getScaled(); // get scaled to calculate the real headHeight
 		// Only a head band exists. Example: with scaled_y 2, 18 becomes 9 units below
@@ -171,21 +172,21 @@ public class PersonModel5 extends Person {
 	public int isShot(float center_x, float center_y) {
 		// States 4 and 5 ignore shots. There are only two hit classes: 3 for the head band and 2
 		// for any other opaque pixel.
-		if (personStatus != 4 && personStatus != 5) {
+		if (personStatus != DEAD && personStatus != CLEAR) {
 			if (isFeel(center_x, center_y)) {
 				if (isHeadShoot(center_x, center_y)) {
 					killPerson();
-					return 3;// 爆头
+					return Person.HEADSHOOT;// 爆头
 				} else if (isKilled(center_x, center_y)) {
 					killPerson();
-					return 2;// 击中身体
+					return Person.BODYSHOOT;// 击中身体
 				} else {
 					uncoverPerson();
-					return 0;// 未击中
+					return Person.UNCOVER;// 未击中
 				}
 			}
 		}
-		return -1; // 没有射中任何Person
+		return Person.NONE; // 没有射中任何Person
 	}
 
 	/***************************************************************************
@@ -194,14 +195,14 @@ public class PersonModel5 extends Person {
 	 * 
 	 **************************************************************************/
 	private void killPerson() {
-		personStatus = 4; // 中弹
+		personStatus = DEAD; // 中弹
 		deadIndex = 0;
 		IntervalTime = 0;
-		SoundManager.playSound(27, 0.6F, 0.6F);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON5DEAD, 0.6F, 0.6F);
 	}
 
 	private void uncoverPerson() {
-		personStatus = 3; // 射击状态
+		personStatus = SHOOTING; // 射击状态
 	}
 
 	/**************************************************************************/
@@ -219,15 +220,15 @@ public class PersonModel5 extends Person {
 		// each window gets exactly one roll.
 		if (currentTime - lastShootTime > 1500) {
 			if (random.nextFloat() < shootProbability) {
-				SHOOTSTATUS = 2; // 开火
+				SHOOTSTATUS = FIREING; // 开火
 				fireIndex = 0;
 				FireIntervalTime = 0;
 				// The shot sound plays at 0.2 instead of 0.7 while gameBoard.isHoldingOn() is
 				// true.
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(28, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON5FIRE, 0.2f, 0.2f);
 				} else {
-					SoundManager.playSound(28, 0.7F, 0.7F);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON5FIRE, 0.7F, 0.7F);
 				}
 			}
 			lastShootTime = System.currentTimeMillis();
@@ -241,7 +242,7 @@ public class PersonModel5 extends Person {
 		if (currentTime - lastShootTime < 200) {
 			fireBmp = Textures.fireBmp;
 		} else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 	}
@@ -256,36 +257,36 @@ public class PersonModel5 extends Person {
 	public void changeStatus() {
 		currentTime = System.currentTimeMillis();
 
-		if (personStatus == 3) {
+		if (personStatus == SHOOTING) {
 			// Every phase refreshes lastShootTime, so this branch runs only on the first update or
 			// after a gap of more than 5 s.
 			if (currentTime - lastShootTime > 5000) {
 				lastShootTime = System.currentTimeMillis();
-				SHOOTSTATUS = 1;
+				SHOOTSTATUS = ALIVE;
 			} else {
-				if (SHOOTSTATUS == 1) { // 瞄准
+				if (SHOOTSTATUS == ALIVE) { // 瞄准
 					updateShootStatus();
 					drawBitmap = Shoot1Bmp[0];
-				} else if (SHOOTSTATUS == 2) { // 开火
+				} else if (SHOOTSTATUS == FIREING) { // 开火
 					// While firing, drawBitmap stays Shoot1Bmp[0]; onDraw adds the flash.
 					updateFireStatus();
 					fireBmp = Textures.fireBmp;
-				} else if (SHOOTSTATUS == 0) {
+				} else if (SHOOTSTATUS == PREPAREING) {
 					// Shoot1Bmp[1] is shown for 500 ms after each shot, then aiming resumes.
 					if (currentTime - lastShootTime < 500) {
 						drawBitmap = Shoot1Bmp[1];
 					} else {
-						SHOOTSTATUS = 1;
+						SHOOTSTATUS = ALIVE;
 						lastShootTime = System.currentTimeMillis();
 					}
 
 				}
 			}
-		} else if (personStatus == 4) {
+		} else if (personStatus == DEAD) {
 			drawBitmap = DeadBmp[deadIndex];// 播放DEADBmp动画
 			IntervalTime++;
 			// The death animation counts calls, not milliseconds: 10 on frame 0, then 30 on frame
-			// 1, then state 5.
+			// 1, then state CLEAR.
 			if (deadIndex == 0) { // 死亡动画第一帧
 				if (IntervalTime == 10) {
 					IntervalTime = 0;
@@ -296,7 +297,7 @@ public class PersonModel5 extends Person {
 				if (IntervalTime == 30) {
 					IntervalTime = 0;
 					deadIndex = 0;
-					personStatus = 5; // 死亡动画结束后消失
+					personStatus = CLEAR; // 死亡动画结束后消失
 				}
 			}
 		}
@@ -310,7 +311,7 @@ public class PersonModel5 extends Person {
 	public void onDraw(Canvas c) {
 		super.onDraw(c);
 		// Drawn after super.onDraw so the flash lies on top.
-		if (personStatus == 3 && SHOOTSTATUS == 2) { // 开火时绘制枪火
+		if (personStatus == SHOOTING && SHOOTSTATUS == FIREING) { // 开火时绘制枪火
 			c.drawBitmap(fireBmp, null, fireRect, null);
 		}
 	}

@@ -6,11 +6,12 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
- * Enemy that stays in the shooting cycle (status 3) until it is hit. Any hit on an opaque pixel
- * kills it in one shot.
+ * Enemy that stays in the shooting cycle (status SHOOTING) until it is hit. Any hit on an opaque
+ * pixel kills it in one shot.
  */
 public class PersonModel6 extends Person{
 	private float headHeight1 = 16;
@@ -41,7 +42,7 @@ public class PersonModel6 extends Person{
 	private void createPersonModel(){
 		Shoot1Bmp=Textures.personShoot5Bmp;
 		DeadBmp=Textures.personDead5Bmp;
-		personStatus=3;
+		personStatus=SHOOTING;
 		drawBitmap=Shoot1Bmp[0];
 		getScaled();
 		// These heights are in bitmap pixels. isKilled multiplies screen offsets by scaled_y, so
@@ -147,31 +148,29 @@ public class PersonModel6 extends Person{
 	@Override
 	public int isShot(float x ,float y){
 		// Dying (4) and dead (5) figures ignore shots.
-		if ((personStatus==4) || (personStatus==5)) {
-			return -1;
+		if ((personStatus==DEAD) || (personStatus==CLEAR)) {
+			return Person.NONE;
 		}
-		float center_x = x;
-		float center_y = y;
-		if (isFeel(center_x,center_y)) {
+		if (isFeel(x,y)) {
 			// Head is tested before body because the body band (50) also covers the head band
 			// (16).
-			if (isHeadShoot(center_x,center_y)) {
+			if (isHeadShoot(x,y)) {
 				killPerson();
-				return 3;
-			}else if (isBodyShoot(center_x,center_y)) {
+				return Person.HEADSHOOT;
+			}else if (isBodyShoot(x,y)) {
 				killPerson();
-				return 2;
-			}else if (isKilled(center_x,center_y)) {
+				return Person.BODYSHOOT;
+			}else if (isKilled(x,y)) {
 				killPerson();
-				return 4;
+				return Person.FOOTSHOOT;
 			}else {
 				// The point is inside rectPerson but on a transparent pixel, so it counts as a
 				// cover hit.
 				uncoverPerson();
-				return 0;
+				return Person.UNCOVER;
 			}
 		}else {
-			return -1;
+			return Person.NONE;
 		}
 	}
 	
@@ -179,17 +178,17 @@ public class PersonModel6 extends Person{
 	 * 杀死该人物，则该人物的状态发生改变
 	 */
 	private void killPerson() {
-		personStatus=4;
+		personStatus=DEAD;
 		deadIndex=0;
 		IntervalTime=0;
-		SoundManager.playSound(29, 0.6f, 0.6f);	
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON6DEAD, 0.6f, 0.6f);	
 	}
 
 	/**
 	 * 击中掩体，人物状态改变
 	 */
 	private void uncoverPerson() {
-		personStatus=3;
+		personStatus=SHOOTING;
 	}
 	
 	/**
@@ -200,13 +199,13 @@ public class PersonModel6 extends Person{
 		// At most one 60% roll every 1.5 s. lastShootTime is reset whether or not the shot fires.
 		if (currentTime - lastShootTime > 1500) {			
 			if ((random.nextFloat() < shootProbability)) {//随机确定射击概率
-				SHOOTSTATUS = 2;
+				SHOOTSTATUS = FIREING;
 				fireIndex=0;
 				FireIntervalTime = 0;
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(30, 0.7f, 0.7f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON6FIRE, 0.7f, 0.7f);
 				}else {
-					SoundManager.playSound(30, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON6FIRE, 0.2f, 0.2f);
 				}
 			}
 			lastShootTime = System.currentTimeMillis();
@@ -221,7 +220,7 @@ public class PersonModel6 extends Person{
 		if (currentTime - lastShootTime<200) {			
 			fireBmp=Textures.fireBmp;
 		}else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 	}
@@ -232,27 +231,27 @@ public class PersonModel6 extends Person{
 	@Override
 	public void changeStatus(){
 		currentTime = System.currentTimeMillis();
-		if (personStatus==3) {//static status
+		if (personStatus==SHOOTING) {//static status
 			// lastShootTime starts at 0, so the first call always takes this branch and starts the
 			// crouch phase.
 			if (currentTime - lastShootTime >5000) {
 				lastShootTime = System.currentTimeMillis();
-				SHOOTSTATUS = 1;//状态改变为弯腰状态
-			}else if (SHOOTSTATUS == 1) {//弯腰状态
+				SHOOTSTATUS = ALIVE;//状态改变为弯腰状态
+			}else if (SHOOTSTATUS == ALIVE) {//弯腰状态
 				updateShootStatus();
 				drawBitmap=Shoot1Bmp[0];
-			}else if (SHOOTSTATUS == 2) {//打枪状态
+			}else if (SHOOTSTATUS == FIREING) {//打枪状态
 				updateFireStatus();
 				fireBmp=Textures.fireBmp;
-			}else if (SHOOTSTATUS == 0) {//回到站立状态
+			}else if (SHOOTSTATUS == PREPAREING) {//回到站立状态
 				if (currentTime - lastShootTime<500) {
 					drawBitmap=Shoot1Bmp[1];
 				}else {
-					SHOOTSTATUS = 1;
+					SHOOTSTATUS = ALIVE;
 					lastShootTime = System.currentTimeMillis();
 				}
 			}
-		}else if (personStatus==4) {//dead status
+		}else if (personStatus==DEAD) {//dead status
 			// Dead frame 0 is held for 10 calls and frame 1 for 30 calls, then the figure becomes
 			// fully dead (5). These are counted in calls, not milliseconds.
 			drawBitmap = DeadBmp[deadIndex];
@@ -267,7 +266,7 @@ public class PersonModel6 extends Person{
 				if (IntervalTime==30) {// 结束动画，回到彻底死亡状态
 					IntervalTime=0;
 					deadIndex=0;
-					personStatus=5;
+					personStatus=CLEAR;
 				}
 			}
 		}
@@ -279,7 +278,7 @@ public class PersonModel6 extends Person{
 	@Override
 	public void onDraw(Canvas c){
 		super.onDraw(c);
-		if ((personStatus == 3) && (SHOOTSTATUS == 2)) {
+		if ((personStatus == SHOOTING) && (SHOOTSTATUS == FIREING)) {
 			c.drawBitmap(fireBmp, null, fireRect, null);
 		}
 	}

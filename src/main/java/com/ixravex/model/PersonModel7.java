@@ -7,6 +7,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -70,10 +71,10 @@ public class PersonModel7 extends Person{
 			// There is a 50% chance to start in the shooting cycle, otherwise standing. setBitmap
 			// uses 20% instead.
 			if (random.nextFloat()<0.5) {				
-				personStatus=3;
+				personStatus=SHOOTING;
 				drawBitmap=x_ShootBmp[0];
 			}else {
-				personStatus=1;
+				personStatus=ALIVE;
 				drawBitmap=AliveBmp;
 			}
 			getScaled();
@@ -98,10 +99,10 @@ public class PersonModel7 extends Person{
 		hurtBmp = personHurtBmp;
 		
 		if (random.nextFloat()<0.2) {				
-			personStatus=3;
+			personStatus=SHOOTING;
 			drawBitmap=x_ShootBmp[0];
 		}else {
-			personStatus=1;
+			personStatus=ALIVE;
 			drawBitmap=AliveBmp;
 		}
 		// Undoes the division of createPersonModel or an earlier call, so it is applied once.
@@ -181,7 +182,7 @@ public class PersonModel7 extends Person{
 	 */
 	private boolean isHeadShoot(float x,float y){
 		// Standing uses headHeight1 (35). Every other pose, including hurt, uses headHeight2 (45).
-		if (personStatus==1) {			
+		if (personStatus==ALIVE) {			
 			if (rectPerson.top + headHeight1>=y) {
 				if (isKilled(x, y)) {
 					return true;
@@ -208,7 +209,7 @@ public class PersonModel7 extends Person{
 	 * @return
 	 */
 	private boolean isBodyShoot(float x,float y){
-		if (personStatus==1) {			
+		if (personStatus==ALIVE) {			
 			if (rectPerson.top + bodyHeight1>=y) {			
 				if (isKilled(x, y)) {
 					return true;
@@ -236,30 +237,28 @@ public class PersonModel7 extends Person{
 	 */
 	@Override
 	public int isShot(float x ,float y){
-		if ((personStatus==4) || (personStatus==5)) {
-			return -1;
+		if ((personStatus==DEAD) || (personStatus==CLEAR)) {
+			return Person.NONE;
 		}
-		float center_x = x;
-		float center_y = y;
-		if (isFeel(center_x,center_y)) {
-			if (isHeadShoot(center_x,center_y)) {
+		if (isFeel(x,y)) {
+			if (isHeadShoot(x,y)) {
 				killPerson();
-				// killPerson may only wound the figure (status 6). The first hit therefore returns
-				// 0, and only the killing hit returns 3.
-				return personStatus==4 ? 3 : 0;
-			}else if (isBodyShoot(center_x,center_y)) {
+				// killPerson may only wound the figure (status HURT). The first hit therefore
+				// returns UNCOVER, and only the killing hit returns HEADSHOOT.
+				return personStatus==DEAD ? Person.HEADSHOOT : Person.UNCOVER;
+			}else if (isBodyShoot(x,y)) {
 				killPerson();
-				return personStatus==4 ? 2 : 0;
-			}else if (isKilled(center_x,center_y)) {
+				return personStatus==DEAD ? Person.BODYSHOOT : Person.UNCOVER;
+			}else if (isKilled(x,y)) {
 				killPerson();
-				return personStatus==4 ? 4 : 0;
+				return personStatus==DEAD ? Person.FOOTSHOOT : Person.UNCOVER;
 			}else {
 				// A cover hit switches even a standing or hurt figure into the shooting cycle.
 				uncoverPerson();
-				return 0;
+				return Person.UNCOVER;
 			}
 		}
-		return -1;
+		return Person.NONE;
 	}
 	
 	/**
@@ -268,15 +267,15 @@ public class PersonModel7 extends Person{
 	private void killPerson() {
 		health--;
 		if (health>0) {			
-			personStatus=6;
+			personStatus=HURT;
 			lastUpdateTime=System.currentTimeMillis();
-			SoundManager.playSound(4, 0.8f, 0.8f);
+			SoundManager.playSound(SoundsConstants.SOUND_BOSSHURT, 0.8f, 0.8f);
 			drawBitmap = hurtBmp;
 		}else {
-			personStatus=4;
+			personStatus=DEAD;
 			deadIndex=0;
 			IntervalTime=0;
-			SoundManager.playSound(2, 0.6f, 0.6f);
+			SoundManager.playSound(SoundsConstants.SOUND_BOSSDEAD, 0.6f, 0.6f);
 		}
 	}
 
@@ -284,7 +283,7 @@ public class PersonModel7 extends Person{
 	 * 击中掩体，人物状态改变
 	 */
 	private void uncoverPerson() {
-		personStatus=3;
+		personStatus=SHOOTING;
 		
 	}
 
@@ -296,7 +295,7 @@ public class PersonModel7 extends Person{
 		// currentTime is set by changeStatus just before this call.
 		if (currentTime - lastShootTime > 1500) {			
 			if ((random.nextFloat() < shootProbability)) {//随机确定射击概率
-				SHOOTSTATUS = 2;
+				SHOOTSTATUS = FIREING;
 				fireIndex=1;
 				FireIntervalTime = 0;
 				
@@ -325,9 +324,9 @@ public class PersonModel7 extends Person{
 			// This plays on every call that lands in the 200 to 300 ms window, so it can sound
 			// more than once.
 			if (gameBoard.isHoldingOn()) {
-				SoundManager.playSound(3, 0.1f, 0.1f);
+				SoundManager.playSound(SoundsConstants.SOUND_BOSSFIRE, 0.1f, 0.1f);
 			}else {
-				SoundManager.playSound(3, 0.3f, 0.3f);
+				SoundManager.playSound(SoundsConstants.SOUND_BOSSFIRE, 0.3f, 0.3f);
 			}
 		}else if (currentTime - lastShootTime<400) {			
 			drawBitmap=x_ShootBmp[2];
@@ -360,7 +359,7 @@ public class PersonModel7 extends Person{
 			drawBitmap=x_ShootBmp[1];
 			fireIndex=1;
 		}else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 	}
@@ -371,37 +370,37 @@ public class PersonModel7 extends Person{
 	@Override
 	public void changeStatus(){
 		currentTime = System.currentTimeMillis();
-		if (personStatus==1) {
+		if (personStatus==ALIVE) {
 			drawBitmap=AliveBmp;
 			// The first switch is allowed after 20 s. Each failed 40% roll waits another 5 s.
 			if (currentTime - lastUpdateTime > AliveToShootTime) {
 				if (random.nextFloat()<0.4) {
-					personStatus=3;
+					personStatus=SHOOTING;
 					drawBitmap=x_ShootBmp[1];
 				}else {
 					AliveToShootTime=5000;
 					lastUpdateTime=System.currentTimeMillis();
 				}
 			}
-		}else if (personStatus==3) {//static status
+		}else if (personStatus==SHOOTING) {//static status
 			if (currentTime - lastShootTime >5000) {
 				lastShootTime = System.currentTimeMillis();
-				SHOOTSTATUS = 1;//状态改变为弯腰状态
-			}else if (SHOOTSTATUS == 1) {//弯腰状态
+				SHOOTSTATUS = ALIVE;//状态改变为弯腰状态
+			}else if (SHOOTSTATUS == ALIVE) {//弯腰状态
 				updateShootStatus();
 				drawBitmap=x_ShootBmp[1];
-			}else if (SHOOTSTATUS == 2) {//打枪状态
+			}else if (SHOOTSTATUS == FIREING) {//打枪状态
 				updateFireStatus();
-			}else if (SHOOTSTATUS == 0) {//回到站立状态
+			}else if (SHOOTSTATUS == PREPAREING) {//回到站立状态
 				// The figure holds the pose for 3 s before crouching again.
 				if (currentTime - lastShootTime<3000) {
 					drawBitmap=x_ShootBmp[1];
 				}else {
-					SHOOTSTATUS = 1;
+					SHOOTSTATUS = ALIVE;
 					lastShootTime = System.currentTimeMillis();
 				}
 			}
-		}else if (personStatus==4) {//dead status
+		}else if (personStatus==DEAD) {//dead status
 			drawBitmap = DeadBmp[deadIndex];
 			
 			IntervalTime++;
@@ -415,21 +414,21 @@ public class PersonModel7 extends Person{
 					IntervalTime=0;
 					deadIndex=0;
 					
-					personStatus=5;
+					personStatus=CLEAR;
 				}
 			}
-		}else if (personStatus==6) {
+		}else if (personStatus==HURT) {
 			// After 600 ms hurt, it fires back at once. Resetting lastShootTime starts the firing
 			// animation from its first frame.
 			if (currentTime - lastUpdateTime > 600) {
-				personStatus=3;
-				SHOOTSTATUS=2;
+				personStatus=SHOOTING;
+				SHOOTSTATUS=FIREING;
 				lastShootTime=System.currentTimeMillis();
 
 				if (gameBoard.isHoldingOn()) {
-					SoundManager.playSound(5, 0.5f, 0.5f);
+					SoundManager.playSound(SoundsConstants.SOUND_BOSSLAUGH, 0.5f, 0.5f);
 				}else {
-					SoundManager.playSound(5, 1.0f, 1.0f);
+					SoundManager.playSound(SoundsConstants.SOUND_BOSSLAUGH, 1.0f, 1.0f);
 				}
 				
 			}
@@ -439,7 +438,7 @@ public class PersonModel7 extends Person{
 	@Override
 	public void onDraw(Canvas c){
 		super.onDraw(c);
-		if ((personStatus == 3) && (SHOOTSTATUS == 2)) {
+		if ((personStatus == SHOOTING) && (SHOOTSTATUS == FIREING)) {
 			// fireIndex is always 0 to 2, matching the three rects in x_rectFire.
 			c.drawBitmap(fireBmp, null, x_rectFire[fireIndex], null);
 		}

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
@@ -50,9 +51,9 @@ public class PersonModel8 extends Person {
 		// set the original personStatus
 
 		if (random.nextFloat() < 0.5) {
-			personStatus = 3;
+			personStatus = SHOOTING;
 		} else {
-			personStatus = 1;
+			personStatus = ALIVE;
 		}
 
 		drawBitmap = AliveBmp;
@@ -103,9 +104,9 @@ public class PersonModel8 extends Person {
 
 	private boolean isHeadShoot(float x, float y) {
 		boolean headShoot;
-		if (personStatus == 1) {
-			// The head zone is the top headHeight of rectPerson; status 1 uses the first pair of
-			// heights and every other status the second.
+		if (personStatus == ALIVE) {
+			// The head zone is the top headHeight of rectPerson; status ALIVE uses the first pair
+			// of heights and every other status the second.
 			if (rectPerson.top + headHeight1 >= y) {
 				if (isKilled(x, y))
 					headShoot = true;
@@ -127,7 +128,7 @@ public class PersonModel8 extends Person {
 
 	private boolean isBodyShoot(float x, float y) {
 		boolean bodyShoot;
-		if (personStatus == 1) {
+		if (personStatus == ALIVE) {
 			// The body zone includes the head zone, so isShot must test the head first.
 			if (rectPerson.top + bodyHeight1 >= y) {
 				if (isKilled(x, y))
@@ -157,7 +158,7 @@ public class PersonModel8 extends Person {
 		float check_x = x;
 		float check_y = y;
 		// Dying or finished targets ignore shots.
-		if (personStatus != 4 && personStatus != 5)
+		if (personStatus != DEAD && personStatus != CLEAR)
 			if (isFeel(check_x, check_y)) {
 				if (isHeadShoot(check_x, check_y)) {
 					killPerson();
@@ -181,14 +182,14 @@ public class PersonModel8 extends Person {
 	}
 
 	private void killPerson() {
-		personStatus = 4;
+		personStatus = DEAD;
 		deadIndex = 0;
 		IntervalTime = 0;
-		SoundManager.playSound(19, 0.6f, 0.6f);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON1DEAD, 0.6f, 0.6f);
 	}
 
 	private void uncoverPerson() {
-		personStatus = 3;
+		personStatus = SHOOTING;
 	}
 
 	private void updateShootStatus() {
@@ -196,13 +197,13 @@ public class PersonModel8 extends Person {
 		// At most one fire attempt per 1500 ms; lastShootTime is reset whether or not it fires.
 		if (currentTime - lastShootTime > 1500) {
 			if (random.nextFloat() < shootProbability) {
-				SHOOTSTATUS = 2;
+				SHOOTSTATUS = FIREING;
 				fireIndex = 0;
 				FireIntervalTime = 0;
 				if (gameBoard.isHoldingOn())
-					SoundManager.playSound(20, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON1FIRE, 0.2f, 0.2f);
 				else
-					SoundManager.playSound(20, 0.6f, 0.6f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON1FIRE, 0.6f, 0.6f);
 			}
 			lastShootTime = System.currentTimeMillis();
 		}
@@ -215,7 +216,7 @@ public class PersonModel8 extends Person {
 			fireBmp = Textures.fireBmp;
 
 		} else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 
@@ -227,14 +228,14 @@ public class PersonModel8 extends Person {
 
 		currentTime = System.currentTimeMillis();
 
-		if (personStatus == 1) {
+		if (personStatus == ALIVE) {
 			drawBitmap = AliveBmp;
 
 			// The first check comes after 15 s; on failure it retries every 5 s with a 40% chance
 			// each time.
 			if (currentTime - lastUpdateTime > AliveToShootTime) {
 				if (random.nextFloat() < 0.4) {
-					personStatus = 3;
+					personStatus = SHOOTING;
 					drawBitmap = Shoot1Bmp[0];
 				} else {
 
@@ -243,35 +244,35 @@ public class PersonModel8 extends Person {
 				}
 
 			}
-		} else if (personStatus == 3) {
-			// lastShootTime starts at 0, so the first pass in status 3 always lands here and
+		} else if (personStatus == SHOOTING) {
+			// lastShootTime starts at 0, so the first pass in status SHOOTING always lands here and
 			// starts with SHOOTSTATUS 1.
 			if (currentTime - lastShootTime > 5000) {
 				lastShootTime = System.currentTimeMillis();
-				SHOOTSTATUS = 1;
-			} else if (SHOOTSTATUS == 1) {
+				SHOOTSTATUS = ALIVE;
+			} else if (SHOOTSTATUS == ALIVE) {
 				updateShootStatus();
 				drawBitmap = Shoot1Bmp[0];
 
-			} else if (SHOOTSTATUS == 2) {
+			} else if (SHOOTSTATUS == FIREING) {
 
 				updateFireStatus();
 
 				fireBmp = Textures.fireBmp;
 
-			} else if (SHOOTSTATUS == 0) {
+			} else if (SHOOTSTATUS == PREPAREING) {
 				if ((currentTime - lastShootTime) < 500) {
 					drawBitmap = Shoot1Bmp[1];
 
 				} else {
-					SHOOTSTATUS = 1;
+					SHOOTSTATUS = ALIVE;
 					lastShootTime = System.currentTimeMillis();
 				}
 
 			}
-		} else if (personStatus == 4) {
+		} else if (personStatus == DEAD) {
 			// Frames are counted in calls, not milliseconds: frame 0 shows for 10 calls and frame
-			// 1 for 30, then status 5.
+			// 1 for 30, then status CLEAR.
 			drawBitmap = DeadBmp[deadIndex];
 			IntervalTime++;
 			if (deadIndex == 0) {
@@ -285,7 +286,7 @@ public class PersonModel8 extends Person {
 					IntervalTime = 0;
 					deadIndex = 0;
 
-					personStatus = 5;
+					personStatus = CLEAR;
 				}
 			}
 
@@ -296,8 +297,8 @@ public class PersonModel8 extends Person {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Fire is drawn only while shooting and in the flash phase.
-		if (personStatus == 3)
-			if (SHOOTSTATUS == 2)
+		if (personStatus == SHOOTING)
+			if (SHOOTSTATUS == FIREING)
 				canvas.drawBitmap(fireBmp, null, fireRect, null);
 
 	}

@@ -6,11 +6,12 @@ import android.graphics.RectF;
 
 import com.ixravex.activity.SoundManager;
 import com.ixravex.board.Board;
+import com.ixravex.data.SoundsConstants;
 import com.ixravex.data.Textures;
 
 /**
- * Starts in status 3 and may dive (status 7) between shots; divingStatus then steps HALF, HEAD,
- * INVISIBLE, HEAD_R, HALF_R.
+ * Starts in status SHOOTING and may dive (status DIVE) between shots; divingStatus then steps HALF,
+ * HEAD, INVISIBLE, HEAD_R, HALF_R.
  */
 public class PersonModel9 extends Person {
 
@@ -70,7 +71,7 @@ public class PersonModel9 extends Person {
 
 		// set the original personStatus
 
-		personStatus = 3;
+		personStatus = SHOOTING;
 
 		drawBitmap = shooting[0];
 		getScaled();
@@ -119,15 +120,15 @@ public class PersonModel9 extends Person {
 
 	private boolean isHeadShoot(float x, float y) {
 		boolean headShoot = false;
-		if (personStatus == 3) {
+		if (personStatus == SHOOTING) {
 			if ((rectPerson.top + headHeight1) >= y) {
 				if (isKilled(x, y))
 					headShoot = true;
 
 			}
-		} else if (personStatus == 7) {
+		} else if (personStatus == DIVE) {
 
-			// When half submerged, the head zone is the top headHeight3; in status 3 it is
+			// When half submerged, the head zone is the top headHeight3; in status SHOOTING it is
 			// headHeight1.
 			if (divingStatus == HALF || divingStatus == HALF_R) {
 				if ((rectPerson.top + headHeight3) >= y) {
@@ -156,7 +157,7 @@ public class PersonModel9 extends Person {
 		float check_y = y;
 		// Returns 3 for a head shot, 2 for any other opaque pixel, 0 for a transparent pixel
 		// inside the rect, and -1 for a miss or when dying or finished.
-		if (personStatus != 4 && personStatus != 5)
+		if (personStatus != DEAD && personStatus != CLEAR)
 			if (isFeel(check_x, check_y)) {
 				if (isHeadShoot(check_x, check_y)) {
 					killPerson();
@@ -177,10 +178,10 @@ public class PersonModel9 extends Person {
 	}
 
 	private void killPerson() {
-		personStatus = 4;
+		personStatus = DEAD;
 		deadIndex = 0;
 		IntervalTime = 0;
-		SoundManager.playSound(27, 0.6f, 0.6f);
+		SoundManager.playSound(SoundsConstants.SOUND_PERSON5DEAD, 0.6f, 0.6f);
 	}
 
 	private void uncoverPerson() {
@@ -190,18 +191,18 @@ public class PersonModel9 extends Person {
 		currentTime = System.currentTimeMillis();
 		if (currentTime - lastShootTime > 1500) {
 			if (random.nextFloat() < shootProbability) {
-				SHOOTSTATUS = 2;
+				SHOOTSTATUS = FIREING;
 				fireIndex = 0;
 				FireIntervalTime = 0;
 				if (gameBoard.isHoldingOn())
-					SoundManager.playSound(28, 0.2f, 0.2f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON5FIRE, 0.2f, 0.2f);
 				else
-					SoundManager.playSound(28, 0.7f, 0.7f);
+					SoundManager.playSound(SoundsConstants.SOUND_PERSON5FIRE, 0.7f, 0.7f);
 
 			}
 			// no shot this time: maybe start diving
 			else if (random.nextFloat() < 0.6) {
-				personStatus = 7;
+				personStatus = DIVE;
 				divingStatus = HALF;
 				// Start of the dive; all phase timings up to INVISIBLE are measured from here.
 				lastUpdateTime = currentTime;
@@ -218,7 +219,7 @@ public class PersonModel9 extends Person {
 			fireBmp = Textures.fireBmp;
 
 		} else {
-			SHOOTSTATUS = 0;
+			SHOOTSTATUS = PREPAREING;
 			lastShootTime = System.currentTimeMillis();
 		}
 
@@ -271,7 +272,7 @@ public class PersonModel9 extends Person {
 			if ((currentTime - lastUpdateTime) < 250)
 				drawBitmap = diving[0];
 			else {
-				personStatus = 3;
+				personStatus = SHOOTING;
 				lastUpdateTime = currentTime;
 				// Resetting lastShootTime restarts the shooting cycle from the moment the target
 				// surfaces.
@@ -287,35 +288,35 @@ public class PersonModel9 extends Person {
 
 		currentTime = System.currentTimeMillis();
 
-		if (personStatus == 3) {
+		if (personStatus == SHOOTING) {
 			// lastShootTime starts at 0, so the first pass lands here and sets SHOOTSTATUS to 1.
 			if (currentTime - lastShootTime > 5000) {
 				lastShootTime = System.currentTimeMillis();
-				SHOOTSTATUS = 1;
-			} else if (SHOOTSTATUS == 1) {
+				SHOOTSTATUS = ALIVE;
+			} else if (SHOOTSTATUS == ALIVE) {
 				updateShootStatus();
 				drawBitmap = shooting[0];
 
-			} else if (SHOOTSTATUS == 2) {
+			} else if (SHOOTSTATUS == FIREING) {
 
 				updateFireStatus();
 
 				fireBmp = Textures.fireBmp;
 
-			} else if (SHOOTSTATUS == 0) {
+			} else if (SHOOTSTATUS == PREPAREING) {
 				if ((currentTime - lastShootTime) < 500) {
 					drawBitmap = shooting[1];
 
 				} else {
-					SHOOTSTATUS = 1;
+					SHOOTSTATUS = ALIVE;
 					lastShootTime = System.currentTimeMillis();
 				}
 
 			}
-		} else if (personStatus == 7) {
+		} else if (personStatus == DIVE) {
 			updateDiveStatus();
-		} else if (personStatus == 4) {
-			// Frame 0 shows for 10 calls and frame 1 for 30, then status 5.
+		} else if (personStatus == DEAD) {
+			// Frame 0 shows for 10 calls and frame 1 for 30, then status CLEAR.
 			drawBitmap = dying[deadIndex];
 			IntervalTime++;
 			if (deadIndex == 0) {
@@ -329,7 +330,7 @@ public class PersonModel9 extends Person {
 					IntervalTime = 0;
 					deadIndex = 0;
 
-					personStatus = 5;
+					personStatus = CLEAR;
 				}
 			}
 
@@ -341,8 +342,8 @@ public class PersonModel9 extends Person {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Fire is never drawn while diving, since status is then 7.
-		if (personStatus == 3)
-			if (SHOOTSTATUS == 2)
+		if (personStatus == SHOOTING)
+			if (SHOOTSTATUS == FIREING)
 				canvas.drawBitmap(fireBmp, null, fireRect, null);
 
 	}

@@ -38,8 +38,8 @@ public class StateStand implements PersonState {
 	public void update(long timeSpan) {
 		timer.update(timeSpan);
 		// The timer is one-shot, so this flag stays true until reset: a retry resets it, and
-		// entering this state again does, via changeState. Example: checks at 15 s, 20 s, 25 s; still standing after
-		// 25 s with chance 0.6 × 0.6 = 0.36.
+		// entering this state again does, via changeState. Example: checks at 15 s, 20 s, 25 s;
+		// still standing after 25 s with chance 0.6 × 0.6 = 0.36.
 		if(timer.isTimerCallbackTriggered()) {
 			if(Utility.random.nextFloat() < probability) {
 				changeState();
