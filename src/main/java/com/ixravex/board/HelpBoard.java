@@ -100,36 +100,36 @@ public void onDraw(Canvas c){
         FLAG_isReady = true;
 }
 	private Bitmap scaleFrom(int id){
-		Bitmap dx = BitmapFactory.decodeResource(res, id,options);
-		if (dx == null) {
+		Bitmap bmp = BitmapFactory.decodeResource(res, id,options);
+		if (bmp == null) {
 			Log.w("decode wrong","---------------------wrong");
 		}
 		if(!scaleFlag){
-			Bitmap dxScaled = null;
-			int dstWidtht = 0;
+			Bitmap scaledBmp = null;
+			int dstWidth = 0;
 			int dstHeight = 0;
 			// Bitmaps are only shrunk. For example, width 800 at scaleX 0.6 becomes 480, while
 			// scaleX 1.5 keeps 800. Drawing then stretches to the screen rectangle.
 			if(scaleX < 1)
 			{
-				 dstWidtht = (int)(dx.getWidth() * (scaleX));
+				 dstWidth = (int)(bmp.getWidth() * (scaleX));
 			}else {
-				dstWidtht = dx.getWidth();
+				dstWidth = bmp.getWidth();
 			}
 			if(scaleY < 1)
 			{
-				 dstHeight = (int)(dx.getHeight() * (scaleY));
+				 dstHeight = (int)(bmp.getHeight() * (scaleY));
 			}else {
-				dstHeight = dx.getHeight();
+				dstHeight = bmp.getHeight();
 			}
-			dxScaled = Bitmap.createScaledBitmap(dx, dstWidtht ,dstHeight , true);
+			scaledBmp = Bitmap.createScaledBitmap(bmp, dstWidth ,dstHeight , true);
 			// createScaledBitmap can return the source itself, and that must not be recycled.
-			if(dxScaled != dx){
-				dx.recycle();
+			if(scaledBmp != bmp){
+				bmp.recycle();
 			}
-			return dxScaled;
+			return scaledBmp;
 		}else {
-			return dx;
+			return bmp;
 		}
 	}
 	public void onTouchEvent(MotionEvent event){

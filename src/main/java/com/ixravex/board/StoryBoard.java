@@ -98,7 +98,7 @@ public class StoryBoard implements Board {
 	private boolean FLAG_LongSTORY = false;
 	private boolean FLAG_STORY_END = false;
 	private boolean FLAG_FINISH_MISSION = false;
-	private int myCount = -1;
+	private int frameCount = -1;
 	private boolean FLAG_typing;
 	
 	private int MAXLINES = 10;
@@ -366,36 +366,36 @@ public class StoryBoard implements Board {
 	 */
 	private void drawStoryText(){
 		
-		// Typewriter effect driven by frame count. myCount counts frames spent on the current
+		// Typewriter effect driven by frame count. frameCount counts frames spent on the current
 		// character. A letter is drawn on frame 0 with a sound and advanced on frame 2 (3 frames).
 		// A newline moves down on frame 0 and advances on frame 4 (5 frames). Other characters
 		// take a random 2 to 4 frames.
-		myCount ++;
+		frameCount ++;
 		if(letterStart < stringLength){
 			char ch = storyText[levelNum].charAt(letterStart);
 			String str = String.valueOf(ch);
 			mPaint.getTextWidths(str, letterWidth);
 			if(Character.isLetter(ch)){
-				if(myCount == 0){
+				if(frameCount == 0){
 					SoundManager.playSound(SoundsConstants.SOUND_KEYLETTER);
 					canvas.drawText(storyText[levelNum].substring(letterStart, letterStart+1), chx, chy, mPaint);
 					chx += letterWidth[0];
 				}
-				else if(myCount >= 2){
+				else if(frameCount >= 2){
 					letterStart ++;
-					myCount = -1;
+					frameCount = -1;
 				}
 			} else if(ch == '\n'){	
-				if(myCount == 0){
+				if(frameCount == 0){
 					chy += mFontHeight;
 					chx = 0;
 					lines ++;
-				} else if(myCount >= 4){
+				} else if(frameCount >= 4){
 					letterStart ++;
-					myCount = -1;
-					// Ten typed lines fill the page, so it is cleared and typing restarts at the
+					frameCount = -1;
+					// MAXLINES typed lines fill the page, so it is cleared and typing restarts at the
 					// top.
-					if(lines == 10){
+					if(lines == MAXLINES){
 						lines = 0;
 						chx = 0;
 						chy = mFontHeight;
@@ -407,19 +407,19 @@ public class StoryBoard implements Board {
 			}else if(ch == '#'){
 				letterStart ++;
 				letterStart1 = letterStart;
-				myCount = -1;
+				frameCount = -1;
 				lines = 0;
 				chx = 0;
 				chy = mFontHeight;
 				textRecordBmp.eraseColor(0);
 			}else{
-				if(myCount == 0){
+				if(frameCount == 0){
 					canvas.drawText(storyText[levelNum].substring(letterStart, letterStart+1), chx, chy, mPaint);
 					chx += letterWidth[0];
 					interval = random.nextInt(3) + 1;
-				} else if(myCount >= interval){
+				} else if(frameCount >= interval){
 					letterStart ++;
-					myCount = -1;
+					frameCount = -1;
 				}
 			}
 		} else{
@@ -428,7 +428,7 @@ public class StoryBoard implements Board {
 			chx = 0;
 			chy = mFontHeight;
 			FLAG_typing = false;
-			myCount = -1;
+			frameCount = -1;
 			FLAG_STORY_END = true;
 		}
 	}
@@ -513,7 +513,7 @@ public class StoryBoard implements Board {
 				} 	
 			}else if(ch == '#'){
 				letterStart1 ++;
-				myCount = -1;
+				frameCount = -1;
 				lines = 0;
 				chx = 0;
 				chy = mFontHeight;
@@ -639,7 +639,7 @@ public class StoryBoard implements Board {
 				} 	
 			}else if(ch == '#'){
 				letterStart1 ++;
-				myCount = -1;
+				frameCount = -1;
 				lines = 0;
 				chx = 0;
 				chy = mFontHeight;
@@ -669,7 +669,7 @@ public class StoryBoard implements Board {
 		chx = 0;
 		chy = mFontHeight;
 		FLAG_typing = true;
-		myCount = -1;
+		frameCount = -1;
 		lines = 0;
 	}
 
