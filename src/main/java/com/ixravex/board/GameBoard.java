@@ -1054,8 +1054,8 @@ public class GameBoard implements Board{
 		// matrixBullet is reused: first to move the resting rect to its flight position, then
 		// reset and set to spin around the moved centre.
 		matrixBullet.reset();
-		bulletCenterx = (float) (rectFbulletAnimation.left + rectFbulletAnimation.right) / 2f;
-		bulletCentery = (float) (rectFbulletAnimation.top + rectFbulletAnimation.bottom) / 2f;
+		bulletCenterx = (rectFbulletAnimation.left + rectFbulletAnimation.right) / 2f;
+		bulletCentery = (rectFbulletAnimation.top + rectFbulletAnimation.bottom) / 2f;
 		matrixBullet.setRotate(bulletRotate, bulletCenterx, bulletCentery);
 		c.save();
 		c.concat(matrixBullet);
@@ -1084,8 +1084,8 @@ public class GameBoard implements Board{
 		matrixBullet.setTranslate(sx, sy);
 		matrixBullet.mapRect(rectFbulletAnimation, rectFbullet);
 		matrixBullet.reset();
-		bulletCenterx = (float) (rectFbulletAnimation.left + rectFbulletAnimation.right) / 2f;
-		bulletCentery = (float) (rectFbulletAnimation.top + rectFbulletAnimation.bottom) / 2f;
+		bulletCenterx = (rectFbulletAnimation.left + rectFbulletAnimation.right) / 2f;
+		bulletCentery = (rectFbulletAnimation.top + rectFbulletAnimation.bottom) / 2f;
 		matrixBullet.setRotate(bulletRotate, bulletCenterx, bulletCentery);
 		bulletRotate += 30.0F;
 		if (bulletRotate > 360.0F) {
@@ -1229,8 +1229,7 @@ public class GameBoard implements Board{
 	}
 
 	private void initEnemies() {
-		int tmpNum = typeNum.length;
-		createEnemiesInfo(tmpNum);
+		createEnemiesInfo(typeNum.length);
 	}
 
 	private void createEnemies() {
@@ -1453,13 +1452,13 @@ public class GameBoard implements Board{
 		// Person id 0 picks one of three models with equal odds; every id other than 0 and 4..8
 		// falls back to PersonModel9.
 		if (personId == 0) {
-			float tmpXXX = random.nextFloat();
-			if (tmpXXX < 0.33) {
+			float modelRoll = random.nextFloat();
+			if (modelRoll < 0.33) {
 				person = new PersonModel1(0,
 						positonId, positions[positonId].x,
 						positions[positonId].y, positions[positonId].width,
 						positions[positonId].height, this);
-			} else if (tmpXXX < 0.66) {
+			} else if (modelRoll < 0.66) {
 				person = new PersonModel2(0,
 						positonId, positions[positonId].x,
 						positions[positonId].y, positions[positonId].width,

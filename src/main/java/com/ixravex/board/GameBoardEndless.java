@@ -790,9 +790,9 @@ public class GameBoardEndless implements Board {
 
 		drawEnergy(c);
 		c.drawBitmap(Textures.holdButton, null, rectHoldButton, null);
-		long temp = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// The gun reloads 1000 ms after a shot, and only after the fire finger has lifted.
-		if (!FLAG_iSLoaded && (temp - lastShootTime) > 1000
+		if (!FLAG_iSLoaded && (now - lastShootTime) > 1000
 				&& fireTouchPointer == -1) {
 			FLAG_iSLoaded = true;
 		}
@@ -1065,9 +1065,8 @@ public class GameBoardEndless implements Board {
 
 	private void InitEnemies() {
 
-		int tmpNum = typeNum.length;
-		Log.w("createdEnemies tmpNum", "----------------------" + tmpNum);
-		CreateEnemies(tmpNum);
+		Log.w("createdEnemies typeNum.length", "----------------------" + typeNum.length);
+		CreateEnemies(typeNum.length);
 	}
 
 	private void createEnemies() {
@@ -1275,14 +1274,14 @@ public class GameBoardEndless implements Board {
 		Person person = null;
 		int personId = level.positions[i].personId;
 		if (personId == 0) {
-			float tmpXXX = random.nextFloat();
+			float modelRoll = random.nextFloat();
 			// Position type 0 picks model 1, 2 or 3 with about equal odds. Any type other than 0
 			// or 4 to 8 uses model 9.
-			if (tmpXXX < 0.33d) {
+			if (modelRoll < 0.33d) {
 				person = new PersonModel1(1, i, positions[i].x,
 						positions[i].y, positions[i].width, positions[i].height,
 						this);
-			} else if (tmpXXX < 0.66d) {
+			} else if (modelRoll < 0.66d) {
 				person = new PersonModel2(2, i, positions[i].x,
 						positions[i].y, positions[i].width, positions[i].height,
 						this);
@@ -1515,7 +1514,7 @@ public class GameBoardEndless implements Board {
 	private void initEnergy() {
 		MAXENERGY *= scaleY;
 		// The full bar equals MAXENERGY per 6000 ms. At scaleY 1 that is 0.02 units per ms.
-		energySpeed = (float) MAXENERGY / 6000;
+		energySpeed = MAXENERGY / 6000;
 	}
 
 	private void setBound() {
@@ -1773,7 +1772,7 @@ public class GameBoardEndless implements Board {
 				} else if (x_acceleroMeter < -1.4f) {
 					x_vel = -1.4f;
 				} else {
-					x_vel = (float) (x_acceleroMeter);
+					x_vel = x_acceleroMeter;
 				}
 				if (y_acceleroMeter - referenceY_acceleroMeter > 1.0f) {
 					y_vel = 1.0f;
