@@ -135,7 +135,7 @@ public class PersonModel4 extends Person {
 			// Example: a 60-unit rectangle over a 120-pixel bitmap gives 0.5, so the first 8-pixel
 			// step moves 4 units.
 			scale = (rectPerson.right - rectPerson.left)
-					/ (float) drawBitmap.getWidth();
+					/ drawBitmap.getWidth();
 			Log.w("scaled_x", scale + "");
 			for (int i = 0; i < 6; i++) {
 				// One 6-frame cycle covers 8+15+27+4+13+25 = 92 bitmap pixels before scaling.
@@ -183,7 +183,7 @@ public class PersonModel4 extends Person {
 		bodyHeight2 /= scaled_y;
 
 		scale = (rectPerson.right - rectPerson.left)
-				/ (float) drawBitmap.getWidth();
+				/ drawBitmap.getWidth();
 		Log.w("scaled_x", scale + "");
 		for (int i = 0; i < 6; i++) {
 			moveX[i] *= scale;
